@@ -1,0 +1,219 @@
+package syvelia.plankworkouttimer.activities;
+
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ScrollView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import c.c.a.a.c.h;
+import c.c.a.a.c.i;
+
+import com.applandeo.materialcalendarview.CalendarView;
+import com.applandeo.materialcalendarview.EventDay;
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import syvelia.plankworkouttimer.R;
+import syvelia.plankworkouttimer.model.Workout;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Shows the stored workouts as calendar markers and as a bar chart of their durations.
+ */
+public class Activity_Graphistory extends AppCompatActivity {
+    CalendarView calendarView;
+    InterstitialAd interstitialAd;
+    Animation slideInAnimation;
+    private BarChart barChart;
+
+    /**
+     * The return skips the plain finish() below, so on this path the screen closes only from the
+     * listener.
+     */
+    private void exitScreen() {
+        if (this.interstitialAd.b()) {
+            this.interstitialAd.i();
+            this.interstitialAd.setAdListener(new AdListener() {
+                public void f() {
+                    super.f();
+                    Activity_Graphistory.this.finish();
+                }
+            });
+            return;
+        }
+        finish();
+    }
+
+    private void setupAds() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.c(getString(R.string.admob_testdevice));
+        AdRequest adRequest = adBuilder.build();
+        this.interstitialAd.loadAd(adRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitScreen();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_graphistory);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        x().r(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Activity_Graphistory.this.exitScreen();
+            }
+        });
+        setupAds();
+        // Any failure in view setup or starting the task is only logged, and the screen stays
+        // open.
+        try {
+            setupViews();
+            new LoadHistoryTask().execute(new Void[0]);
+        } catch (Exception e) {
+            Log.e("EXCEPTIOON", e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * The Calendar uses the default time zone and locale.
+     */
+    public static Calendar toCalendar(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        return cal;
+    }
+
+    private void setupViews() {
+        this.slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_from_bottom);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView.setFocusableInTouchMode(true);
+        scrollView.setDescendantFocusability(131072);
+        scrollView.setAnimation(this.slideInAnimation);
+        this.calendarView = (CalendarView) findViewById(R.id.calendarView);
+        this.barChart = (BarChart) findViewById(R.id.barChart);
+        Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+        int FirstYear = calendar.get(1);
+        int FirstMonth = calendar.get(2);
+        int FirstDay = calendar.get(5);
+        Calendar userCalendar = Calendar.getInstance();
+        calendar.set(FirstYear, FirstMonth, FirstDay);
+        // A failure here is swallowed so that onCreate goes on to start the history task.
+        try {
+            this.calendarView.setDate(userCalendar);
+        } catch (Exception e) {
+        }
+    }
+
+    // Loads the stored workouts into the calendar events and the bar chart
+    class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
+         /**
+          * Kept index-aligned with entries: the bar at x = i is labelled labels[i].
+          */
+         final ArrayList<String> labels = new ArrayList<>();
+        List<EventDay> events = new ArrayList<>();
+        List<c.c.a.a.d.c_2> entries = new ArrayList<>();
+
+        @Override
+        protected void onPreExecute() {
+            // The calendar first gets the list while it is still empty.
+            calendarView.setEvents(events);
+        }
+
+        @Override
+        protected Void doInBackground(Void[] params) {
+            // The worker thread opens its own Realm instance, because Realm instances are tied to
+            // the thread that opened them. It is closed before returning.
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults workouts = realm.U(Workout.class).e();
+            for (Workout workout : (RealmResults<Workout>) workouts) {
+                Calendar date = Activity_Graphistory.toCalendar(workout.getDate());
+                EventDay calendarDay = new EventDay(date, R.drawable.timer);
+                events.add(calendarDay);
+            }
+            // With no workouts, entries and labels stay empty, and onPostExecute builds a data set
+            // with no bars.
+            if (workouts.size() > 0) {
+                for (int i = 0; i < workouts.size(); i++) {
+                    Workout workout = (Workout) workouts.get(i);
+                    Float duration = new BigDecimal(workout.getDuration()).floatValue();
+                    // x is the query position, so bars are one unit apart in result order. For
+                    // example, the third workout is drawn at x = 2.
+                    entries.add(new c.c.a.a.d.c_2(i, duration.floatValue()));
+                    labels.add(workout.getTitle());
+                }
+            }
+            calendarView.setEvents(events);
+
+            // Everything gathered above is plain values (Calendars, floats, Strings), so it stays
+            // usable after the close.
+            realm.close();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            // Any exception while building the chart is swallowed, so the screen still shows the
+            // calendar.
+            try {
+                c.c.a.a.d.b_2 dataSet = new c.c.a.a.d.b_2(entries, getString(R.string.level_time_secs));
+                dataSet.P(c.c.a.a.j.a_2.a);
+                dataSet.Q(Color.rgb(0, 0, 0));
+                syvelia.plankworkouttimer.R(10.0f);
+                dataSet.O(i.a_2.LEFT);
+                c.c.a.a.d.a_2 barData = new c.c.a.a.d.a_2(dataSet);
+                barData.t(0.45f);
+                i leftAxis = barChart.getAxisLeft();
+                leftAxis.C(false);
+                i rightAxis = barChart.getAxisRight();
+                rightAxis.g(false);
+                rightAxis.C(false);
+                h xAxis = barChart.getXAxis();
+                xAxis.C(false);
+                xAxis.K(h.a_2.BOTTOM);
+                xAxis.B(0.0f);
+                xAxis.D(1.0f);
+
+                xAxis.G(new c.c.a.a.e.c_2() {
+                    public String a(float v, c.c.a.a.c.a_2 axis) {
+                        // The modulo keeps the index inside the label list. For example, with 3
+                        // labels, an x value of 4.0 gives labels[1].
+                        return labels.get(((int) v) % labels.size());
+                    }
+                });
+                c.c.a.a.c.c_2 description = new c.c.a.a.c.c_2();
+                description.k("");
+                barChart.setDescription(description);
+
+                barChart.setData(barData);
+                // At most 6 bars are visible at once; more bars need horizontal scrolling.
+                barChart.setVisibleXRangeMaximum(6.0f);
+                barChart.invalidate();
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package syvelia.plankworkouttimer.data;
+
+import android.content.res.Resources;
+
+import syvelia.plankworkouttimer.R;
+import syvelia.plankworkouttimer.model.Settings;
+import syvelia.plankworkouttimer.model.Step;
+
+import io.realm.Realm;
+
+import java.io.InputStream;
+
+/**
+ * Each method opens one raw resource and passes it, together with a model class, to the Realm
+ * inside a transaction callback: plankworkout with Step, plankchallenge with Settings.
+ */
+public final class RawDataImporter {
+
+    public void importWorkouts(final Resources resources) {
+        Realm realm = Realm.P();
+        final ImportTimer timer = new ImportTimer(System.currentTimeMillis());
+
+        realm.N(new Realm.Transaction() {
+
+            @Override
+            public void execute(Realm realm) {
+
+                InputStream inputStream1 = resources.openRawResource(R.raw.plankworkout);
+                try {
+                    realm.F(Step.class, inputStream1);
+                    // Runs only when the line above returns normally.
+                    timer.recordTime(System.currentTimeMillis());
+                } catch (Exception e) {
+                    // A failure is printed here and is not passed on to the caller.
+                    e.printStackTrace();
+                } finally {
+                    realm.close();
+                }
+
+            }
+        });
+    }
+
+    public void importChallenges(final Resources resources) {
+        Realm realm = Realm.P();
+        final ImportTimer timer = new ImportTimer(System.currentTimeMillis());
+
+        realm.N(new Realm.Transaction() {
+
+            @Override
+            public void execute(Realm realm) {
+                InputStream inputStream = resources.openRawResource(R.raw.plankchallenge);
+                try {
+                    realm.F(Settings.class, inputStream);
+                    timer.recordTime(System.currentTimeMillis());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    realm.close();
+                }
+
+            }
+        });
+    }
+}

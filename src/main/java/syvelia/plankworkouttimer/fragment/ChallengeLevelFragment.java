@@ -1,0 +1,84 @@
+package syvelia.plankworkouttimer.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import syvelia.plankworkouttimer.R;
+import syvelia.plankworkouttimer.activities.Activity_ChallengeList;
+import syvelia.plankworkouttimer.adapter.ChallengeAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Shows five challenge levels. Tapping one stores its id and opens Activity_ChallengeList.
+ */
+public class ChallengeLevelFragment extends Fragment {
+
+    ChallengeAdapter adapter;
+
+    public static ChallengeLevelFragment newInstance() {
+        return new ChallengeLevelFragment();
+    }
+
+    private void setupList(View view) {
+        // This list and levelNames both hold five entries in the same order, beginner first;
+        // adding a level means adding to both.
+        final ArrayList<String> imagesFemale = new ArrayList<>();
+        imagesFemale.add("lvl_1");
+        imagesFemale.add("lvl_2");
+        imagesFemale.add("lvl_3");
+        imagesFemale.add("lvl_4");
+        imagesFemale.add("lvl_5");
+
+        final ArrayList<String> levelNames = new ArrayList<>();
+        levelNames.add(getString(R.string.level_begginner));
+        levelNames.add(getString(R.string.level_inter));
+        levelNames.add(getString(R.string.level_hard));
+        levelNames.add(getString(R.string.level_advanced));
+        levelNames.add(getString(R.string.level_extreme));
+
+        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.conversation);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(j());
+        mRecyclerView.setLayoutManager(mLayoutManager);
+
+        adapter = new ChallengeAdapter(j(), levelNames, imagesFemale);
+
+        adapter.setOnItemClickListener(new ChallengeAdapter.OnItemClickListener() {
+            public void onItemClick(View view, int position) {
+                // Stores position + 1, so row 0 stores 1, the same value readers fall back to when
+                // the key is unset.
+                PreferenceManager.getDefaultSharedPreferences(j()).edit()
+                        .putInt("CHALLENGEID", position+1)
+                        .apply();
+
+                // apply() updates the in-memory preferences immediately, so the started activity
+                // already reads the new id.
+                startActivity(new Intent(j(), Activity_ChallengeList.class));
+            }
+        });
+
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void c0(Bundle savedInstanceState) {
+        super.c0(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_plank, container, false);
+
+        setupList(view);
+
+        return view;
+    }
+}

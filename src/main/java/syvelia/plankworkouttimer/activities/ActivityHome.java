@@ -44,7 +44,7 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
      * Static so other screens can reach the engine; every onCreate replaces it with a new
      * instance.
      */
-    public static TextToSpeech tts;
+    public static TextToSpeech textToSpeech;
     private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
@@ -65,9 +65,9 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
                     break;
 
             }
-            FragmentTransaction t = o().i();
-            t.m(R.id.frame_layout, fragment);
-            t.f();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            t.replace(R.id.frame_layout, fragment);
+            t.commit();
             // Returning true lets the bar show the tapped item as selected.
             return true;
         }
@@ -137,7 +137,7 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
         realm = Realm.getDefaultInstance();
         // The application context keeps the engine from holding this activity. onInit arrives
         // later, so the language is not set yet when this returns.
-        tts = new TextToSpeech(getApplicationContext(), this);
+        textToSpeech = new TextToSpeech(getApplicationContext(), this);
 
         setupAds();
         populateChallenges();
@@ -147,9 +147,9 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
         navView.setOnNavigationItemSelectedListener(navigationListener);
 
         // Opens on the same fragment the navigation_home item shows.
-        FragmentTransaction t = o().i();
-        t.m(R.id.frame_layout, LevelFragment.newInstance());
-        t.f();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.replace(R.id.frame_layout, LevelFragment.newInstance());
+        t.commit();
     }
 
 
@@ -179,12 +179,12 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
 
             // Keeps the device locale unless its data is missing or unsupported. Only then does it
             // fall back to English.
-            int result = tts.setLanguage(Locale.getDefault());
+            int result = textToSpeech.setLanguage(Locale.getDefault());
 
             if(result == TextToSpeech.LANG_MISSING_DATA ||
                     result == TextToSpeech.LANG_NOT_SUPPORTED){
                 try {
-                    tts.setLanguage(Locale.ENGLISH);
+                    textToSpeech.setLanguage(Locale.ENGLISH);
                 }catch (Exception e){}
             }
         }

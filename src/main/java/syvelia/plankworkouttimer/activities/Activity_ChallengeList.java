@@ -37,7 +37,7 @@ public class Activity_ChallengeList extends AppCompatActivity {
     private void exitWithAd() {
         // When this branch runs, finish happens in the listener callback rather than right away.
         if(interstitialAd.b()) {
-            interstitialAd.i();
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
@@ -51,7 +51,7 @@ public class Activity_ChallengeList extends AppCompatActivity {
     }
     private void startChallenge(Settings settings, int position) {
         // Taps on completed days do nothing.
-        if (!settings.isCompleted()) {
+        if (!settings.isSoundOn()) {
             // DAYID is one-based: the third cell, at position 2, stores 3.
             PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("DAYID", position + 1).apply();
             startActivity(new Intent(this, Activity_WorkoutListChallenge.class));
@@ -112,7 +112,7 @@ public class Activity_ChallengeList extends AppCompatActivity {
         setSupportActionBar(toolbar);
         realm = Realm.getDefaultInstance();
 
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int challengeId = PreferenceManager.getDefaultSharedPreferences(this).getInt("CHALLENGEID", 1);
         // Values 1 to 4 map to their own titles. Any other value, such as 0 or 6, shows the

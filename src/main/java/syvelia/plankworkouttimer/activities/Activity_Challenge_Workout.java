@@ -572,11 +572,11 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
     public void showCompletionDialog() {
 
         androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertDialog.l(getResources().getString(R.string.wo_complete_workout));
-        alertDialog.d(false);
-        alertDialog.g(getResources().getString(R.string.wo_finish_workout));
+        alertDialog.setTitle(getResources().getString(R.string.wo_complete_workout));
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(getResources().getString(R.string.wo_finish_workout));
 
-        alertDialog.j(getResources().getString(R.string.wo_finish), new
+        alertDialog.setPositiveButton(getResources().getString(R.string.wo_finish), new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -604,7 +604,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
                     }
                 });
-        alertDialog.n();
+        alertDialog.show();
 
     }
 
@@ -621,16 +621,16 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
         androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        alertDialog.l(getResources().getString(R.string.wo_exit_exercise_msg));
+        alertDialog.setTitle(getResources().getString(R.string.wo_exit_exercise_msg));
 
-        alertDialog.j(getResources().getString(R.string.wo_yes), new
+        alertDialog.setPositiveButton(getResources().getString(R.string.wo_yes), new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
 
                     }
                 });
-        alertDialog.h(getResources().getString(R.string.setting_cancel), new
+        alertDialog.setNegativeButton(getResources().getString(R.string.setting_cancel), new
                 DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (btnPlay.getVisibility() == View.VISIBLE) {
@@ -643,7 +643,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
                     }
                 });
-        alertDialog.n();
+        alertDialog.show();
     }
 
     /**
@@ -685,7 +685,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((view) -> {
             finish();
         });

@@ -85,7 +85,7 @@ public class Activity_Congrats extends AppCompatActivity {
 
         final Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((view)->{goHome();
         });
 

@@ -111,8 +111,8 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
     private void loadAds() {
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.f(getString(R.string.admob_interstitial));
-        AdRequest adRequest = new AdRequest.Builder().d();
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
 
@@ -181,7 +181,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
     private void loadBannerAd() {
         AdRequest adRequest =
                 new AdRequest.Builder()
-                .d();
+                .build();
 
         AdSize adSize = getAdSize();
         // Set the adaptive ad size on the ad view.
@@ -501,17 +501,17 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
      */
     public void showCompletionDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.l(getResources().getString(R.string.wo_complete_workout));
-        dialog.d(false);
-        dialog.g(getResources().getString(R.string.wo_finish_workout));
-        dialog.j(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
+        dialog.setTitle(getResources().getString(R.string.wo_complete_workout));
+        dialog.setCancelable(false);
+        dialog.setMessage(getResources().getString(R.string.wo_finish_workout));
+        dialog.setPositiveButton(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 WorkoutStatsSaver workoutStatsSaver = new WorkoutStatsSaver();
                 workoutStatsSaver.saveCompletionStats(Activity_CreateWorkout_Workout.this, 2);
                 dialog.dismiss();
                 if (interstitialAd.b()) {
-                    interstitialAd.i();
+                    interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void f() {
@@ -526,7 +526,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
         });
 
 
-        dialog.n();
+        dialog.show();
     }
 
     public void showExitDialog() {
@@ -537,8 +537,8 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
         }
         cancelAllTimers();
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.l(getResources().getString(R.string.wo_exit_exercise_msg));
-        dialog.j(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
+        dialog.setTitle(getResources().getString(R.string.wo_exit_exercise_msg));
+        dialog.setPositiveButton(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -546,7 +546,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
 
             }
         });
-        dialog.h(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (playButton.getVisibility() == View.VISIBLE) {
@@ -559,7 +559,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        dialog.n();
+        dialog.show();
     }
 
     /**
@@ -600,11 +600,11 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
 
         // Realm must be open before loadExercises queries it.
-        realm = Realm.P();
+        realm = Realm.getDefaultInstance();
 
         Calendar.getInstance();
         mediaPlayer = new MediaPlayer();

@@ -58,7 +58,7 @@ public class Activity_Create_Workout extends AppCompatActivity {
      */
     private void exitScreen() {
         if (interstitialAd.b()) {
-            interstitialAd.i();
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 public void f() {
                     Activity_Create_Workout.this.finish();
@@ -92,8 +92,8 @@ public class Activity_Create_Workout extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CreateWorkoutAdapter adapter = new CreateWorkoutAdapter(this);
         this.recyclerView.setAdapter(adapter);
-        b.o.a.a_2.b(this).c(workoutReceiver, new IntentFilter("custom-workout"));
-        b.o.a.a_2.b(this).c(workoutReceiver, new IntentFilter("custom-workout"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(workoutReceiver, new IntentFilter("custom-workout"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(workoutReceiver, new IntentFilter("custom-workout"));
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Replaces the stored exercises with the ones currently selected
@@ -120,9 +120,9 @@ public class Activity_Create_Workout extends AppCompatActivity {
                 }
                 // At least two stored exercises are needed to go on. With fewer, the select2
                 // message is shown and the screen stays.
-                if (Activity_Create_Workout.this.realm.U(Exercise.class).e().size() >= 2) {
+                if (Activity_Create_Workout.this.realm.where(Exercise.class).e().size() >= 2) {
                     if (Activity_Create_Workout.this.interstitialAd.b()) {
-                        Activity_Create_Workout.this.interstitialAd.i();
+                        Activity_Create_Workout.this.interstitialAd.show();
                         Activity_Create_Workout.this.interstitialAd.setAdListener(new AdListener() {
                             public void f() {
                                 super.f();
@@ -136,7 +136,7 @@ public class Activity_Create_Workout extends AppCompatActivity {
                     Activity_Create_Workout.this.startActivity(new Intent(Activity_Create_Workout.this, Activity_CreateWorkout_Workout.class));
                     return;
                 }
-                Snackbar.make(recyclerView, getString(R.string.select2), -1).M();
+                Snackbar.make(recyclerView, getString(R.string.select2), -1).show();
             }
         });
     }
@@ -155,7 +155,7 @@ public class Activity_Create_Workout extends AppCompatActivity {
                 Activity_Create_Workout.this.exitScreen();
             }
         });
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.realm = Realm.getDefaultInstance();
         setupAds();
         setupViews();

@@ -50,7 +50,7 @@ public class Activity_Graphistory extends AppCompatActivity {
      */
     private void exitScreen() {
         if (this.interstitialAd.b()) {
-            this.interstitialAd.i();
+            this.interstitialAd.show();
             this.interstitialAd.setAdListener(new AdListener() {
                 public void f() {
                     super.f();
@@ -81,7 +81,7 @@ public class Activity_Graphistory extends AppCompatActivity {
         setContentView(R.layout.activity_graphistory);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Activity_Graphistory.this.exitScreen();
@@ -148,7 +148,7 @@ public class Activity_Graphistory extends AppCompatActivity {
             // The worker thread opens its own Realm instance, because Realm instances are tied to
             // the thread that opened them. It is closed before returning.
             Realm realm = Realm.getDefaultInstance();
-            RealmResults workouts = realm.U(Workout.class).e();
+            RealmResults workouts = realm.where(Workout.class).e();
             for (Workout workout : (RealmResults<Workout>) workouts) {
                 Calendar date = Activity_Graphistory.toCalendar(workout.getDate());
                 EventDay calendarDay = new EventDay(date, R.drawable.timer);
@@ -182,7 +182,7 @@ public class Activity_Graphistory extends AppCompatActivity {
                 c.c.a.a.d.b_2 dataSet = new c.c.a.a.d.b_2(entries, getString(R.string.level_time_secs));
                 dataSet.P(c.c.a.a.j.a_2.a);
                 dataSet.Q(Color.rgb(0, 0, 0));
-                syvelia.plankworkouttimer.R(10.0f);
+                dataSet.R(10.0f);
                 dataSet.O(i.a_2.LEFT);
                 c.c.a.a.d.a_2 barData = new c.c.a.a.d.a_2(dataSet);
                 barData.t(0.45f);

@@ -74,7 +74,7 @@ public class Activity_Settings extends AppCompatActivity {
                 Activity_Settings.this.exitScreen();
             }
         });
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.countDownTimeView = (TextView) findViewById(R.id.tv_count_down_time);
         this.restTimeView = (TextView) findViewById(R.id.tv_rest_time);
         this.soundLayout = (LinearLayout) findViewById(R.id.layout_sound);
@@ -88,9 +88,9 @@ public class Activity_Settings extends AppCompatActivity {
         Realm realm = Realm.getDefaultInstance();
         try {
             // No filter is applied, so each query covers every row of its class.
-            RealmResults<Step> steps = realm.U(Step.class).e();
-            RealmResults<Settings> settings = realm.U(Settings.class).e();
-            RealmResults<Workout> workouts = realm.U(Workout.class).e();
+            RealmResults<Step> steps = realm.where(Step.class).e();
+            RealmResults<Settings> settings = realm.where(Settings.class).e();
+            RealmResults<Workout> workouts = realm.where(Workout.class).e();
 
             realm.c();
 
@@ -127,7 +127,7 @@ public class Activity_Settings extends AppCompatActivity {
      */
     private void exitScreen() {
         if (this.interstitialAd.b()) {
-            this.interstitialAd.i();
+            this.interstitialAd.show();
             this.interstitialAd.setAdListener(new AdListener() {
                 public void f() {
                     Activity_Settings.this.finish();
@@ -161,24 +161,24 @@ public class Activity_Settings extends AppCompatActivity {
     public static void showSoundDialog(final Activity activity) {
         try {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            dialog.l(activity.getResources().getString(R.string.setting_sound));
+            dialog.setTitle(activity.getResources().getString(R.string.setting_sound));
             View v = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.dialog_sound_option, null);
-            dialog.m(v);
+            dialog.setView(v);
             ((TextView) v.findViewById(R.id.tv_sound)).setText(activity.getResources().getString(R.string.setting_sound1));
             final Switch soundSwitch = (Switch) v.findViewById(R.id.switch_tts);
             soundSwitch.setChecked(Prefs.isSoundOn(activity));
-            dialog.j(activity.getResources().getString(R.string.setting_ok), new DialogInterface.OnClickListener() {
+            dialog.setPositiveButton(activity.getResources().getString(R.string.setting_ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Prefs.setSoundOn(activity, soundSwitch.isChecked());
                     dialog.dismiss();
                 }
             });
-            dialog.h(activity.getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(activity.getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dialog.a().show();
+            dialog.create().show();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -222,9 +222,9 @@ public class Activity_Settings extends AppCompatActivity {
      */
     public void showTimeDialog(final boolean isRest, final int max, final int min) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l(getResources().getString(R.string.setting_duration) + " (" + min + " ~ " + max + getResources().getString(R.string.setting_sec) + " )");
+        builder.setTitle(getResources().getString(R.string.setting_duration) + " (" + min + " ~ " + max + getResources().getString(R.string.setting_sec) + " )");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_time, null);
-        builder.m(dialogView);
+        builder.setView(dialogView);
         final ImageView nextBtn = (ImageView) dialogView.findViewById(R.id.btn_next);
         final ImageView prevBtn = (ImageView) dialogView.findViewById(R.id.btn_prev);
         final TextView timeTv = (TextView) dialogView.findViewById(R.id.tv_time);
@@ -252,8 +252,8 @@ public class Activity_Settings extends AppCompatActivity {
                 }
             }
         });
-        builder.d(true);
-        builder.j(getResources().getString(R.string.setting_set), new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setPositiveButton(getResources().getString(R.string.setting_set), new DialogInterface.OnClickListener() {
             @SuppressLint("SetTextI18n")
             public void onClick(DialogInterface dialog, int which) {
                 // The saved number is parsed back from the TextView. Only this dialog sets that
@@ -269,11 +269,11 @@ public class Activity_Settings extends AppCompatActivity {
                 }
             }
         });
-        builder.h(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -181,7 +181,7 @@ public class Activity_Workout extends AppCompatActivity {
 
         SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
         int levelId = mSharedPreference.getInt("LEVELID", 1);
-        RealmQuery realmQuery = realm.U(Step.class);
+        RealmQuery realmQuery = realm.where(Step.class);
         realmQuery.c("levelId", levelId);
         RealmResults all = realmQuery.e();
         exercises = new ArrayList<>();
@@ -423,11 +423,11 @@ public class Activity_Workout extends AppCompatActivity {
     //Shown when the last exercise is done
     public void showFinishDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l(getResources().getString(R.string.wo_complete_workout));
-        builder.d(false);
-        builder.g(getResources().getString(R.string.wo_finish_workout));
+        builder.setTitle(getResources().getString(R.string.wo_complete_workout));
+        builder.setCancelable(false);
+        builder.setMessage(getResources().getString(R.string.wo_finish_workout));
 
-        builder.j(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.wo_finish), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Completion is saved before any ad is shown.
@@ -436,7 +436,7 @@ public class Activity_Workout extends AppCompatActivity {
                 dialogInterface.dismiss();
                 // Congrats opens either from the listener set on the ad or directly, never both.
                 if (mInterstitialAd.b()) {
-                    mInterstitialAd.i();
+                    mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void f() {
@@ -449,7 +449,7 @@ public class Activity_Workout extends AppCompatActivity {
 
             }
         });
-        builder.n();
+        builder.show();
     }
 
 
@@ -463,14 +463,14 @@ public class Activity_Workout extends AppCompatActivity {
         }
         stopAllTimers();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.l(getResources().getString(R.string.wo_exit_exercise_msg));
-        builder.j(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.wo_exit_exercise_msg));
+        builder.setPositiveButton(getResources().getString(R.string.wo_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         });
-        builder.h(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.setting_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // If the workout is paused, Play resumes it; otherwise the current exercise starts
@@ -483,7 +483,7 @@ public class Activity_Workout extends AppCompatActivity {
                 dialogInterface.dismiss();
             }
         });
-        builder.n();
+        builder.show();
     }
 
     public void playSound(int sound) {
@@ -553,11 +553,11 @@ public class Activity_Workout extends AppCompatActivity {
         setContentView(R.layout.activity_workout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> {
             finish();
         });
-        realm = Realm.P();
+        realm = Realm.getDefaultInstance();
         Calendar calendar = Calendar.getInstance();
         mediaPlayer = new MediaPlayer();
         // Must run before the views are filled and the prepare timer starts, since both read

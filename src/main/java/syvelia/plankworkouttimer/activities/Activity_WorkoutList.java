@@ -48,7 +48,7 @@ public class Activity_WorkoutList extends AppCompatActivity {
      */
     private void exitWithAd() {
         if (mInterstitialAd.b()) {
-            mInterstitialAd.i();
+            mInterstitialAd.show();
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
@@ -76,7 +76,7 @@ public class Activity_WorkoutList extends AppCompatActivity {
         startButton = findViewById(R.id.button_startworkout);
         SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
         int levelId = mSharedPreference.getInt("LEVELID", 1);
-        RealmQuery realmQuery = realm.U(Step.class);
+        RealmQuery realmQuery = realm.where(Step.class);
         realmQuery.c("levelId", levelId);
         RealmResults stepArrayList = realmQuery.e();
         RecyclerView recyclerView = findViewById(R.id.conversation);
@@ -94,7 +94,7 @@ public class Activity_WorkoutList extends AppCompatActivity {
                 // Same pattern as exitWithAd: the workout starts from the ad listener when an ad
                 // is shown, otherwise at once.
                 if (mInterstitialAd.b()) {
-                    mInterstitialAd.i();
+                    mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void f() {
@@ -116,8 +116,8 @@ public class Activity_WorkoutList extends AppCompatActivity {
         setContentView(R.layout.activity_workout_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        realm = Realm.P();
-        getSupportActionBar().r(true);
+        realm = Realm.getDefaultInstance();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,7 +55,7 @@ public class Activity_WorkoutListChallenge extends AppCompatActivity {
 
         // These field names and preference keys match the challenge branch of WorkoutStatsSaver.
         // Keep them in step so the totals saved after the workout match this list.
-        RealmQuery<Settings> queryExtraSettings = realm.U(Settings.class);
+        RealmQuery<Settings> queryExtraSettings = realm.where(Settings.class);
         queryExtraSettings.c("exerciseLevelID", levelId);
         queryExtraSettings.c("exerciseDayID", dayId);
         RealmResults<Settings> steps = queryExtraSettings.e();
@@ -84,14 +84,14 @@ public class Activity_WorkoutListChallenge extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        realm = Realm.P();
+        realm = Realm.getDefaultInstance();
 
         // This reads the same "DAYID" key as setupWorkoutList, so the title and the listed steps
         // name the same day. Day 4 shows the level_day text followed by " 4".
         int dayId = PreferenceManager.getDefaultSharedPreferences(this).getInt("DAYID", 1);
 
         toolbar.setTitle(getString(R.string.level_day) + " " + dayId);
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

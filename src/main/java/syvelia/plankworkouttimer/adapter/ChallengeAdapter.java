@@ -75,7 +75,7 @@ public class ChallengeAdapter extends RecyclerView.Adapter<ChallengeAdapter.Chal
         public void onClick(View v) {
             // Clicks are ignored until setOnItemClickListener has been called.
             if (listener != null) {
-                listener.onItemClick(v, j());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

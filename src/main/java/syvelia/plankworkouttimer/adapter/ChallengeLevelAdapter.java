@@ -89,7 +89,7 @@ public class ChallengeLevelAdapter extends RecyclerView.Adapter<ChallengeLevelAd
         public void onClick(View v) {
             // Clicks are ignored until setOnItemClickListener has been called.
             if (listener != null) {
-                listener.onItemClick(v, j());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

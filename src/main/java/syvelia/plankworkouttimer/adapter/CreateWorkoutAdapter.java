@@ -141,7 +141,7 @@ public class CreateWorkoutAdapter extends RecyclerView.Adapter < CreateWorkoutAd
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(v, j());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }
@@ -165,7 +165,7 @@ public class CreateWorkoutAdapter extends RecyclerView.Adapter < CreateWorkoutAd
         intent.putExtra("time", count);
         intent.putExtra("position", position);
         intent.putExtra("checked", hasChanges);
-        b.o.a.a_2.b(context).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private int getDrawableId(String name) {

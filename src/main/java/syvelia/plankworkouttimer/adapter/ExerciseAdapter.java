@@ -70,7 +70,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter< ExerciseAdapter.Exerc
         public void onClick(View v) {
             // Clicks are ignored while listener is null.
             if (listener != null) {
-                listener.onItemClick(v, j());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

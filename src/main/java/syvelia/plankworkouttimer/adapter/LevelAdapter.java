@@ -93,7 +93,7 @@ public class LevelAdapter extends RecyclerView.Adapter < LevelAdapter.LevelHolde
         public void onClick(View v) {
             // Clicks are ignored until setOnItemClickListener has been called.
             if (listener != null) {
-                listener.onItemClick(v, j());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

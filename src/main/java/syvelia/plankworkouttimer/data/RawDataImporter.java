@@ -17,7 +17,7 @@ import java.io.InputStream;
 public final class RawDataImporter {
 
     public void importWorkouts(final Resources resources) {
-        Realm realm = Realm.P();
+        Realm realm = Realm.getDefaultInstance();
         final ImportTimer timer = new ImportTimer(System.currentTimeMillis());
 
         realm.N(new Realm.Transaction() {
@@ -42,7 +42,7 @@ public final class RawDataImporter {
     }
 
     public void importChallenges(final Resources resources) {
-        Realm realm = Realm.P();
+        Realm realm = Realm.getDefaultInstance();
         final ImportTimer timer = new ImportTimer(System.currentTimeMillis());
 
         realm.N(new Realm.Transaction() {

@@ -34,17 +34,17 @@ public class AlphabetFragment extends Fragment {
         }
 
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.conversation);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(q());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        ExerciseAdapter adapter = new ExerciseAdapter(q(), images);
+        ExerciseAdapter adapter = new ExerciseAdapter(getContext(), images);
 
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

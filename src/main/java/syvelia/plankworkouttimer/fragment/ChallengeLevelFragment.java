@@ -46,22 +46,22 @@ public class ChallengeLevelFragment extends Fragment {
         levelNames.add(getString(R.string.level_extreme));
 
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.conversation);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        adapter = new ChallengeAdapter(j(), levelNames, imagesFemale);
+        adapter = new ChallengeAdapter(getActivity(), levelNames, imagesFemale);
 
         adapter.setOnItemClickListener(new ChallengeAdapter.OnItemClickListener() {
             public void onItemClick(View view, int position) {
                 // Stores position + 1, so row 0 stores 1, the same value readers fall back to when
                 // the key is unset.
-                PreferenceManager.getDefaultSharedPreferences(j()).edit()
+                PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                         .putInt("CHALLENGEID", position+1)
                         .apply();
 
                 // apply() updates the in-memory preferences immediately, so the started activity
                 // already reads the new id.
-                startActivity(new Intent(j(), Activity_ChallengeList.class));
+                startActivity(new Intent(getActivity(), Activity_ChallengeList.class));
             }
         });
 
@@ -69,8 +69,8 @@ public class ChallengeLevelFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class LevelFragment extends Fragment implements LevelAdapter.OnItemClickL
     private void setupLevels(View view) {
         // The three arrays go to the adapter as parallel lists, so they need equal length and the
         // same row order.
-        String[] nums = D().getStringArray(R.array.level_names);
-        String[] images = D().getStringArray(R.array.level_images);
-        String[] times = D().getStringArray(R.array.level_times);
+        String[] nums = getResources().getStringArray(R.array.level_names);
+        String[] images = getResources().getStringArray(R.array.level_images);
+        String[] times = getResources().getStringArray(R.array.level_times);
 
         final ArrayList<String> levelsNums = new ArrayList<>();
         for (String string: nums){
@@ -50,10 +50,10 @@ public class LevelFragment extends Fragment implements LevelAdapter.OnItemClickL
         }
 
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.conversation);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(q());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        LevelAdapter adapter = new LevelAdapter(q(), levelsNums, levelsImages, levelsTimes);
+        LevelAdapter adapter = new LevelAdapter(getContext(), levelsNums, levelsImages, levelsTimes);
 
         adapter.setOnItemClickListener(this);
 
@@ -66,21 +66,21 @@ public class LevelFragment extends Fragment implements LevelAdapter.OnItemClickL
         // the first entry opens the custom workout editor, the rest are levels
         if (position == 0){
             // LEVELID is left unchanged on this path.
-            intent = new Intent(j(), Activity_Create_Workout.class);
+            intent = new Intent(getActivity(), Activity_Create_Workout.class);
         }else {
             // Stores the row position unchanged. Row 0 is the editor, so level ids start at 1
             // without the +1 used for CHALLENGEID. WorkoutStatsSaver reads this key for type 1.
-            PreferenceManager.getDefaultSharedPreferences(j()).edit()
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                     .putInt("LEVELID", position).apply();
 
-             intent= new Intent(j(), Activity_WorkoutList.class);
+             intent= new Intent(getActivity(), Activity_WorkoutList.class);
         }
         startActivity(intent);
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -45,16 +45,16 @@ public class MoreAppsFragment extends Fragment {
         moreAppsList = (RecyclerView) view.findViewById(R.id.recycleMoreapps);
 
         //more apps
-        String[] moreAppsNames = q().getResources().getStringArray(R.array.moreapps);
+        String[] moreAppsNames = getContext().getResources().getStringArray(R.array.moreapps);
         // Indexed by row position, so this array needs the same length and order as moreapps; a
         // shorter one throws ArrayIndexOutOfBoundsException on tap.
-        final String[] moreAppsPackages = q().getResources().getStringArray(R.array.moreappspackage);
+        final String[] moreAppsPackages = getContext().getResources().getStringArray(R.array.moreappspackage);
 
         ArrayList<String> moreAppsNamesList = new ArrayList<>(Arrays.asList(moreAppsNames));
-        MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(q(), moreAppsNamesList);
+        MoreAppsAdapter moreAppsAdapter = new MoreAppsAdapter(getContext(), moreAppsNamesList);
 
         // Vertical and not reversed, so the first name is at the top.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(q(), LinearLayout.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayout.VERTICAL, false);
         moreAppsList.setLayoutManager(layoutManager);
         moreAppsList.setAdapter(moreAppsAdapter);
 
@@ -68,14 +68,14 @@ public class MoreAppsFragment extends Fragment {
         graphLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(j(), Activity_Graphistory.class));
+                startActivity(new Intent(getActivity(), Activity_Graphistory.class));
             }
         });
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -5,8 +5,8 @@ import io.realm.e0;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Rounds, sets and exerciseTime have no public accessors; they are reached only through y()/l(),
- * t()/n() and m()/w().
+ * exerciseLevelID, exerciseDayID and exerciseID have no public accessors; they are reached only
+ * through y()/l(), t()/n() and m()/w().
  */
 public class Settings extends RealmObject implements e0 {
 
@@ -15,9 +15,9 @@ public class Settings extends RealmObject implements e0 {
     private int position;
     private boolean soundOn;
     private boolean vibrationOn;
-    private int rounds;
-    private int sets;
-    private int exerciseTime;
+    private int exerciseLevelID;
+    private int exerciseDayID;
+    private int exerciseID;
 
     /**
      * The cast branch runs only for a RealmObjectProxy subclass; a plain Settings skips it.
@@ -102,22 +102,22 @@ public class Settings extends RealmObject implements e0 {
 
     @Override
     public void l(int rounds) {
-        this.rounds = rounds;
+        this.exerciseLevelID = rounds;
     }
 
     @Override
     public int m() {
-        return exerciseTime;
+        return exerciseID;
     }
 
     @Override
     public void n(int sets) {
-        this.sets = sets;
+        this.exerciseDayID = sets;
     }
 
     @Override
     public int t() {
-        return sets;
+        return exerciseDayID;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class Settings extends RealmObject implements e0 {
 
     @Override
     public void w(int exerciseTime) {
-        this.exerciseTime = exerciseTime;
+        this.exerciseID = exerciseTime;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class Settings extends RealmObject implements e0 {
 
     @Override
     public int y() {
-        return rounds;
+        return exerciseLevelID;
     }
 
 }

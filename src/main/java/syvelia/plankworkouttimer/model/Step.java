@@ -5,14 +5,14 @@ import io.realm.g0;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Only label and position have public getters; number is read only through A() and written only
+ * Only label and position have public getters; levelId is read only through A() and written only
  * through f().
  */
 public class Step extends RealmObject implements g0 {
 
     String label;
     int position;
-    int number;
+    int levelId;
 
     /**
      * The cast branch runs only for a RealmObjectProxy subclass; a plain Step skips it.
@@ -33,7 +33,7 @@ public class Step extends RealmObject implements g0 {
 
     @Override
     public int A() {
-        return number;
+        return levelId;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class Step extends RealmObject implements g0 {
 
     @Override
     public void f(int number) {
-        this.number = number;
+        this.levelId = number;
     }
 
 }

@@ -64,11 +64,11 @@ public class RateDialog {
 
     public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.l(context.getString(R.string.app_name));
-        builder.g(context.getString(R.string.home_alert_rateus));
-        builder.d(false);
+        builder.setTitle(context.getString(R.string.app_name));
+        builder.setMessage(context.getString(R.string.home_alert_rateus));
+        builder.setCancelable(false);
 
-        builder.j(context.getString(R.string.default_continue), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.default_continue), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens the store listing for this package, then records that the dialog must
@@ -82,7 +82,7 @@ public class RateDialog {
             }
         });
 
-        builder.h(context.getString(R.string.home_alert_no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.home_alert_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Declining resets the count to zero, so the dialog returns after five more
@@ -93,6 +93,6 @@ public class RateDialog {
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 }

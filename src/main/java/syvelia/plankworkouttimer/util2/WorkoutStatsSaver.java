@@ -25,11 +25,11 @@ public final class WorkoutStatsSaver {
      */
     public void saveCompletionStats(final Context context,final int type) {
         int exerciseNo = 0, secondsNo = 0;
-        Realm realm = Realm.P();
+        Realm realm = Realm.getDefaultInstance();
 
         if(type==1){
             int id=PreferenceManager.getDefaultSharedPreferences(context).getInt("LEVELID", 1);
-            RealmQuery<Step> query = realm.U(Step.class);
+            RealmQuery<Step> query = realm.where(Step.class);
             query.c("levelId", id);
             RealmResults<Step> steps = query.e();
 
@@ -39,7 +39,7 @@ public final class WorkoutStatsSaver {
                 secondsNo += steps.get(i).getPosition();
             }
         }else if(type==2){
-            RealmResults<Exercise> exercises = realm.U(Exercise.class).e();
+            RealmResults<Exercise> exercises = realm.where(Exercise.class).e();
 
             exerciseNo = exercises.size();
             for (int i = 0; i < exercises.size(); i++) {
@@ -50,7 +50,7 @@ public final class WorkoutStatsSaver {
             //Day Id
             int dayId = PreferenceManager.getDefaultSharedPreferences(context).getInt("DAYID", 1);
 
-            RealmQuery<Settings> queryExtraSettings = realm.U(Settings.class);
+            RealmQuery<Settings> queryExtraSettings = realm.where(Settings.class);
             queryExtraSettings.c("exerciseLevelID", levelId);
             queryExtraSettings.c("exerciseDayID", dayId);
 

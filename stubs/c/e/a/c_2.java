@@ -93,9 +93,7 @@ public class c_2 {
         dialog.show();
 
         if (topColorRes != 0) {
-            // The title area's id lives in appcompat's resources, which share the app's package.
-            int topPanelId = context.getResources().getIdentifier("topPanel", "id", context.getPackageName());
-            View topPanel = topPanelId == 0 ? null : dialog.findViewById(topPanelId);
+            View topPanel = dialog.findViewById(androidx.appcompat.R.id.topPanel);
             if (topPanel != null) {
                 topPanel.setBackgroundColor(ContextCompat.getColor(context, topColorRes));
             }

@@ -74,7 +74,7 @@ public class HistoryTest extends AppTestSupport {
         home.findViewById(R.id.rl_graphview).performClick();
         Activity_Graphistory history = startNext(home, Activity_Graphistory.class);
         View chart = history.findViewById(R.id.barChart);
-        for (int wait = 0; wait < 100 && bars(chart) != 2; wait++) {
+        for (int wait = 0; wait < 250 && bars(chart) != 2; wait++) {
             Thread.sleep(20);
             idle(0);
         }

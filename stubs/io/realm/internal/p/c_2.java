@@ -18,7 +18,6 @@ public abstract class c_2 {
     private final Set<RealmFieldType> allowedTopLevelTypes;
     private final Set<RealmFieldType> allowedPropertyTypes;
     private long[] columnIndices;
-    private RealmFieldType fieldType;
 
     /**
      * allowedTopLevelTypes is checked when the path is a single field, allowedPropertyTypes when
@@ -53,14 +52,6 @@ public abstract class c_2 {
     }
 
     /**
-     * Returns the type of the path's final field.
-     */
-    public final RealmFieldType getFieldType() {
-        resolve();
-        return fieldType;
-    }
-
-    /**
      * Called for a part that is followed to another table, so it must be a link.
      */
     protected final void l(String className, String fieldName, RealmFieldType fieldType) {
@@ -83,7 +74,6 @@ public abstract class c_2 {
                     "Invalid query: field '%s' in table '%s' is of invalid type '%s'.", fieldName, className, fieldType));
         }
         this.columnIndices = columnIndices;
-        this.fieldType = fieldType;
     }
 
     private void resolve() {

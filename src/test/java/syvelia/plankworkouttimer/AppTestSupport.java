@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -65,10 +66,17 @@ public abstract class AppTestSupport {
 
     /** Starts the activity that the given one asked for, checking that it is of the wanted type. */
     protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        return launchNext(from, type).get();
+    }
+
+    /** Like startNext, but hands back the controller that pauses, resumes or destroys it. */
+    protected static <T extends Activity> ActivityController<T> launchNext(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         org.junit.Assert.assertNotNull("no activity was started", next);
         org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        idle(0);
+        return controller;
     }
 
     /** Advances the clock by the given seconds, running what falls due. */

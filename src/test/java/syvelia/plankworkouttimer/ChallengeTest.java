@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 import syvelia.plankworkouttimer.activities.ActivityHome;
@@ -95,5 +96,22 @@ public class ChallengeTest extends AppTestSupport {
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(list).getInt("DAYID", 0));
         assertEquals(days.getString(R.string.level_day) + " 3",
                 ((androidx.appcompat.widget.Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void stopwatchCountsOnlyWhileTheScreenIsShown() {
+        Activity_ChallengeList days = openChallenge(1);
+        day(days, 1).performClick();
+        Activity_WorkoutListChallenge list = startNext(days, Activity_WorkoutListChallenge.class);
+        list.findViewById(R.id.button_startworkout).performClick();
+        ActivityController<Activity_Challenge_Workout> workout = launchNext(list, Activity_Challenge_Workout.class);
+        idle(10 + 1);
+        long counted = Activity_Challenge_Workout.startTime;
+
+        workout.pause();
+        idle(5);
+        workout.resume();
+        idle(5);
+        assertEquals(counted + 5000, Activity_Challenge_Workout.startTime);
     }
 }

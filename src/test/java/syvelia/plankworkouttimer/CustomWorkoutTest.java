@@ -1,17 +1,21 @@
 package syvelia.plankworkouttimer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 import syvelia.plankworkouttimer.activities.ActivityHome;
@@ -21,7 +25,9 @@ import syvelia.plankworkouttimer.activities.Activity_Create_Workout;
 import syvelia.plankworkouttimer.model.Exercise;
 import syvelia.plankworkouttimer.model.Workout;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 public class CustomWorkoutTest extends AppTestSupport {
 
@@ -93,5 +99,40 @@ public class CustomWorkoutTest extends AppTestSupport {
         editor.findViewById(R.id.button_startworkout).performClick();
         assertEquals(2, count(Exercise.class));
         startNext(editor, Activity_CreateWorkout_Workout.class);
+    }
+
+    /** The receivers that the broadcast manager holds; it keeps them in a private map. */
+    private static Map<?, ?> registered(Context context) throws Exception {
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        return (Map<?, ?>) receivers.get(LocalBroadcastManager.getInstance(context));
+    }
+
+    @Test
+    public void closedEditorNoLongerReceivesPicks() throws Exception {
+        ActivityHome home = start(ActivityHome.class);
+        row((RecyclerView) home.findViewById(R.id.conversation), 0).performClick();
+        ActivityController<Activity_Create_Workout> editor = launchNext(home, Activity_Create_Workout.class);
+        assertTrue(registered(home).containsKey(editor.get().workoutReceiver));
+
+        editor.pause().stop().destroy();
+        assertFalse(registered(home).containsKey(editor.get().workoutReceiver));
+    }
+
+    @Test
+    public void stopwatchCountsOnlyWhileTheScreenIsShown() {
+        Activity_Create_Workout editor = openEditor();
+        tap(editor, 0, R.id.imgbtn_plus);
+        tap(editor, 1, R.id.imgbtn_plus);
+        editor.findViewById(R.id.button_startworkout).performClick();
+        ActivityController<Activity_CreateWorkout_Workout> workout = launchNext(editor, Activity_CreateWorkout_Workout.class);
+        idle(10 + 1);
+        long counted = Activity_CreateWorkout_Workout.stopwatchMillis;
+
+        workout.pause();
+        idle(5);
+        workout.resume();
+        idle(5);
+        assertEquals(counted + 5000, Activity_CreateWorkout_Workout.stopwatchMillis);
     }
 }

@@ -1,12 +1,14 @@
 package syvelia.plankworkouttimer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -15,10 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import syvelia.plankworkouttimer.activities.ActivityHome;
 import syvelia.plankworkouttimer.activities.Activity_Settings;
+import syvelia.plankworkouttimer.data.RawDataImporter;
 import syvelia.plankworkouttimer.fragment.AlphabetFragment;
 import syvelia.plankworkouttimer.fragment.ChallengeLevelFragment;
 import syvelia.plankworkouttimer.fragment.LevelFragment;
@@ -47,6 +53,35 @@ public class HomeTest extends AppTestSupport {
         start(ActivityHome.class);
         assertEquals(bundled(R.raw.plankworkout).length(), count(Step.class));
         assertEquals(bundled(R.raw.plankchallenge).length(), count(Settings.class));
+    }
+
+    @Test
+    public void importersWorkWithNoOtherRealmOpen() throws Exception {
+        // A new thread holds no Realm instance yet; the test thread keeps those of earlier tests.
+        Throwable[] failure = new Throwable[1];
+        Thread importing = new Thread(() -> {
+            try {
+                new RawDataImporter().importWorkouts(RuntimeEnvironment.getApplication().getResources());
+                new RawDataImporter().importChallenges(RuntimeEnvironment.getApplication().getResources());
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        importing.start();
+        importing.join();
+        assertNull(failure[0]);
+        assertEquals(bundled(R.raw.plankworkout).length(), count(Step.class));
+        assertEquals(bundled(R.raw.plankchallenge).length(), count(Settings.class));
+    }
+
+    @Test
+    public void recreatedHomeShutsDownTheOldSpeechEngine() {
+        ActivityController<ActivityHome> home = Robolectric.buildActivity(ActivityHome.class).setup();
+        TextToSpeech first = ActivityHome.textToSpeech;
+
+        home.recreate();
+        assertTrue(shadowOf(first).isShutdown());
+        assertFalse(shadowOf(ActivityHome.textToSpeech).isShutdown());
     }
 
     @Test
@@ -132,6 +167,21 @@ public class HomeTest extends AppTestSupport {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=syvelia.plankworkouttimer",
                 shadowOf(home).getNextStartedActivity().getDataString());
+
+        ShadowDialog.reset();
+        for (int launch = 1; launch <= 6; launch++) {
+            start(ActivityHome.class);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void rateContinueWithNoStoreAppStillStopsThePromptForGood() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int launch = 1; launch <= 5; launch++) {
+            start(ActivityHome.class);
+        }
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         ShadowDialog.reset();
         for (int launch = 1; launch <= 6; launch++) {

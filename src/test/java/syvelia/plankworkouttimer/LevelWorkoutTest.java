@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 import syvelia.plankworkouttimer.activities.ActivityHome;
@@ -152,5 +153,20 @@ public class LevelWorkoutTest extends AppTestSupport {
         workout.onBackPressed();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(workout.isFinishing());
+    }
+
+    @Test
+    public void stopwatchCountsOnlyWhileTheScreenIsShown() {
+        Activity_WorkoutList list = openLevel(1);
+        list.findViewById(R.id.button_startworkout).performClick();
+        ActivityController<Activity_Workout> workout = launchNext(list, Activity_Workout.class);
+        idle(10 + 1);
+        long counted = Activity_Workout.millis;
+
+        workout.pause();
+        idle(5);
+        workout.resume();
+        idle(5);
+        assertEquals(counted + 5000, Activity_Workout.millis);
     }
 }

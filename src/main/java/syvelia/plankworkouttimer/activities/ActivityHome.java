@@ -136,7 +136,10 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
         Realm.init(this);
         realm = Realm.getDefaultInstance();
         // The application context keeps the engine from holding this activity. onInit arrives
-        // later, so the language is not set yet when this returns.
+        // later, so the language is not set yet when this returns. An engine left by an earlier
+        // ActivityHome is shut down first, so only one stays bound.
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(getApplicationContext(), this);
 
         setupAds();

@@ -321,7 +321,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
             restCountdownTimer.cancel();
         }
 
-        // exerciseActive is set on the first exercise tick and cleared in onFinish.
+        // exerciseActive is set when the exercise timer starts and cleared in onFinish.
         if (exerciseActive) {
             //we also cancel the exerciseactive timer
             stopInternalTimer();
@@ -337,9 +337,9 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
      */
     public void playAudio(int pos) {
         try {
-            if (m != null || m.isPlaying()) {
+            if (m != null) {
                 m.release();
-                m = new MediaPlayer();
+                m = null;
             }
             if (pos == 1) {
                 m = MediaPlayer.create(getApplicationContext(), R.raw.beep);
@@ -444,8 +444,9 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
         countDownTimerRunning = false;
         restActive = false;
+        exerciseActive = true;
         this.exerciseSeconds = remTime;
-        progressStepView.setMax(remTime);
+        progressStepView.setMax(duration);
         if (exerciseCountdownTimer != null) {
             exerciseCountdownTimer.cancel();
         }
@@ -805,21 +806,33 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
             startCountdownTimer.cancel();
         }
         stopInternalTimer();
+        customHandler.removeCallbacksAndMessages(null);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the instance taken in onCreate.
+        if (!realm.x())
+            realm.close();
+        super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         try {
+            if (m != null) {
+                m.release();
+            }
             m = new MediaPlayer();
             // Only the start countdown restarts by itself; an exercise or rest waits for Play.
             if (countDownTimerRunning == true) {
                 startCountdown(remainingStartSeconds);
             }
 
-            // Adds one second to startTime every second while resumed; stopTimer removes these
-            // callbacks.
+            // Adds one second to startTime every second while resumed; onPause and stopTimer remove
+            // these callbacks.
             customHandler = new android.os.Handler();
             customHandler.postDelayed(new Runnable() {
                 public void run() {

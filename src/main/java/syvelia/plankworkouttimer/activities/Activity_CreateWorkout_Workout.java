@@ -284,9 +284,9 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
 
     public void playSound(int soundType) {
         try {
-            if (mediaPlayer != null || mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
-                mediaPlayer = new MediaPlayer();
+                mediaPlayer = null;
             }
             if (soundType == 1) {
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beep);
@@ -370,9 +370,10 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
     public void startExerciseTimer(int duration, int totalExerciseDuration) {
         countingDown = false;
         restRunning = false;
+        exerciseRunning = true;
         exerciseRemaining = duration;   // store seconds for display
 
-        stepProgress.setMax(duration);  // ArcProgress max
+        stepProgress.setMax(totalExerciseDuration);  // ArcProgress max
 
         if (exerciseTimer != null) {
             exerciseTimer.cancel();
@@ -719,18 +720,31 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
             prepareTimer.cancel();
         }
         cancelExerciseTimer();
+        // Stop the stopwatch handler; onResume starts a new one
+        handler.removeCallbacksAndMessages(null);
 
         super.onPause();
     }
 
 
     @Override
+    protected void onDestroy() {
+        // Releases the instance taken in onCreate.
+        if (!realm.x())
+            realm.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try {
 
-            // A fresh player is made on every resume. Only the prepare countdown continues
-            // automatically.
+            // The last player is released and a fresh one made on every resume. Only the prepare
+            // countdown continues automatically.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             if (countingDown) {
                 startPrepareCountdown(prepareRemaining);

@@ -166,6 +166,8 @@ public class Activity_Create_Workout extends AppCompatActivity {
         if (!this.realm.x()) {
             this.realm.close();
         }
+        // Removes both registrations made in setupViews.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(workoutReceiver);
         super.onDestroy();
     }
 

@@ -166,7 +166,6 @@ public class Activity_Graphistory extends AppCompatActivity {
                     labels.add(workout.getTitle());
                 }
             }
-            calendarView.setEvents(events);
 
             // Everything gathered above is plain values (Calendars, floats, Strings), so it stays
             // usable after the close.
@@ -176,6 +175,9 @@ public class Activity_Graphistory extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            // Views may only change on the main thread, so the filled list goes to the calendar
+            // here.
+            calendarView.setEvents(events);
             // Any exception while building the chart is swallowed, so the screen still shows the
             // calendar.
             try {

@@ -319,8 +319,9 @@ public class Activity_Workout extends AppCompatActivity {
     public void startExerciseTimer(final int tempSeconds, final int maxSeconds) {
         isTicking = false;
         isResting = false;
+        isExercising = true;
         exerciseRemaining = tempSeconds;
-        progressStepView.setMax(tempSeconds);
+        progressStepView.setMax(maxSeconds);
         if (exerciseTimer != null) {
             exerciseTimer.cancel();
         }
@@ -488,9 +489,9 @@ public class Activity_Workout extends AppCompatActivity {
 
     public void playSound(int sound) {
         try {
-            if (mediaPlayer != null || mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
-                mediaPlayer = new MediaPlayer();
+                mediaPlayer = null;
             }
             // 1 is the beep at the end of an exercise or rest, 2 the whistle after the last
             // exercise, 3 the countdown tick.
@@ -654,16 +655,28 @@ public class Activity_Workout extends AppCompatActivity {
         if (simpleCountDownTimer != null) {
             simpleCountDownTimer.cancel();
         }
-        // All timers are cancelled here; onResume restarts only the prepare countdown.
+        // All timers and the one-second handler are stopped here; onResume restarts the handler
+        // and, of the timers, only the prepare countdown.
         stopExerciseTimer();
+        handler2.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
 
     @Override
+    protected void onDestroy() {
+        // Releases the instance taken in onCreate.
+        if (!realm.x())
+            realm.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try {
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             if (isTicking) {
                 // myPrepareCounter holds the seconds value of the last prepare tick.
@@ -673,7 +686,7 @@ public class Activity_Workout extends AppCompatActivity {
             // Adds one second to millis every second
             handler2 = new Handler();
             // Adds to the static millis while the activity is resumed. The prepare countdown's
-            // onFinish resets it, and stopAllTimers removes this callback.
+            // onFinish resets it, and onPause and stopAllTimers remove this callback.
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -33,12 +33,11 @@ public final class RawDataImporter {
                 } catch (Exception e) {
                     // A failure is printed here and is not passed on to the caller.
                     e.printStackTrace();
-                } finally {
-                    realm.close();
                 }
 
             }
         });
+        realm.close();
     }
 
     public void importChallenges(final Resources resources) {
@@ -55,11 +54,10 @@ public final class RawDataImporter {
                     timer.recordTime(System.currentTimeMillis());
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    realm.close();
                 }
 
             }
         });
+        realm.close();
     }
 }

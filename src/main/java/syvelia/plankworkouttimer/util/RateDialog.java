@@ -1,5 +1,6 @@
 package syvelia.plankworkouttimer.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,9 +72,12 @@ public class RateDialog {
         builder.setPositiveButton(context.getString(R.string.default_continue), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Opens the store listing for this package, then records that the dialog must
-                // never show again.
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                // Opens the store listing for this package where a store app can show it, then
+                // records that the dialog must never show again.
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                }
                 if (editor != null) {
                     editor.putBoolean("dontshowagain", true);
                     editor.commit();

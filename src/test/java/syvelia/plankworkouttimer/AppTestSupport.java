@@ -31,6 +31,7 @@ import syvelia.plankworkouttimer.model.Workout;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.LongSupplier;
 
 /**
  * Base of the app's tests: the host's part of a device. Every test begins with an empty store (it
@@ -82,6 +83,21 @@ public abstract class AppTestSupport {
     /** Advances the clock by the given seconds, running what falls due. */
     protected static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * Lets a started workout's 10 s countdown end, then keeps the screen away for 5 s and shown
+     * for 5 s: its one-second stopwatch must count only the 5 s shown.
+     */
+    protected static void assertStopwatchCountsOnlyWhileShown(ActivityController<?> workout, LongSupplier stopwatch) {
+        idle(10 + 1);
+        long counted = stopwatch.getAsLong();
+
+        workout.pause();
+        idle(5);
+        workout.resume();
+        idle(5);
+        org.junit.Assert.assertEquals(counted + 5000, stopwatch.getAsLong());
     }
 
     protected static AlertDialog latestDialog() {

@@ -105,13 +105,6 @@ public class ChallengeTest extends AppTestSupport {
         Activity_WorkoutListChallenge list = startNext(days, Activity_WorkoutListChallenge.class);
         list.findViewById(R.id.button_startworkout).performClick();
         ActivityController<Activity_Challenge_Workout> workout = launchNext(list, Activity_Challenge_Workout.class);
-        idle(10 + 1);
-        long counted = Activity_Challenge_Workout.startTime;
-
-        workout.pause();
-        idle(5);
-        workout.resume();
-        idle(5);
-        assertEquals(counted + 5000, Activity_Challenge_Workout.startTime);
+        assertStopwatchCountsOnlyWhileShown(workout, () -> Activity_Challenge_Workout.startTime);
     }
 }

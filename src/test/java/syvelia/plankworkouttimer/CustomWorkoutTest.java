@@ -126,13 +126,6 @@ public class CustomWorkoutTest extends AppTestSupport {
         tap(editor, 1, R.id.imgbtn_plus);
         editor.findViewById(R.id.button_startworkout).performClick();
         ActivityController<Activity_CreateWorkout_Workout> workout = launchNext(editor, Activity_CreateWorkout_Workout.class);
-        idle(10 + 1);
-        long counted = Activity_CreateWorkout_Workout.stopwatchMillis;
-
-        workout.pause();
-        idle(5);
-        workout.resume();
-        idle(5);
-        assertEquals(counted + 5000, Activity_CreateWorkout_Workout.stopwatchMillis);
+        assertStopwatchCountsOnlyWhileShown(workout, () -> Activity_CreateWorkout_Workout.stopwatchMillis);
     }
 }

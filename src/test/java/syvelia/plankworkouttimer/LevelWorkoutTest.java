@@ -160,13 +160,6 @@ public class LevelWorkoutTest extends AppTestSupport {
         Activity_WorkoutList list = openLevel(1);
         list.findViewById(R.id.button_startworkout).performClick();
         ActivityController<Activity_Workout> workout = launchNext(list, Activity_Workout.class);
-        idle(10 + 1);
-        long counted = Activity_Workout.millis;
-
-        workout.pause();
-        idle(5);
-        workout.resume();
-        idle(5);
-        assertEquals(counted + 5000, Activity_Workout.millis);
+        assertStopwatchCountsOnlyWhileShown(workout, () -> Activity_Workout.millis);
     }
 }

@@ -13,7 +13,7 @@ public class DynamicRealm {
     /**
      * Returns the schema version of this Realm.
      */
-    public long v() {
+    public long getVersion() {
         return version;
     }
 }

@@ -71,7 +71,7 @@ public class Realm {
         }
         Map<String, Realm> instances = OPEN_INSTANCES.get();
         Realm realm = instances.get(configuration.getName());
-        if (realm == null || realm.x()) {
+        if (realm == null || realm.isClosed()) {
             realm = new Realm(configuration);
             instances.put(realm.name, realm);
         }
@@ -96,7 +96,7 @@ public class Realm {
     /**
      * Returns true once every open of this instance has been closed.
      */
-    public boolean x() {
+    public boolean isClosed() {
         return openCount == 0;
     }
 
@@ -106,24 +106,24 @@ public class Realm {
     }
 
     /**
-     * Runs the transaction between c() and h(). If it throws, the transaction ends and the
-     * exception is passed on.
+     * Runs the transaction between beginTransaction() and commitTransaction(). If it throws, the
+     * transaction ends and the exception is passed on.
      */
-    public void N(Transaction transaction) {
-        c();
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
         try {
             transaction.execute(this);
         } catch (RuntimeException | Error e) {
             inTransaction = false;
             throw e;
         }
-        h();
+        commitTransaction();
     }
 
     /**
      * Begins a write transaction.
      */
-    public void c() {
+    public void beginTransaction() {
         checkOpen();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
@@ -134,7 +134,7 @@ public class Realm {
     /**
      * Commits the write transaction. The writes are already in the store, so this only ends it.
      */
-    public void h() {
+    public void commitTransaction() {
         checkOpen();
         if (!inTransaction) {
             throw new IllegalStateException("The Realm is not in a write transaction.");
@@ -147,7 +147,7 @@ public class Realm {
      * keys the class does not have are ignored, and fields without a key keep their default.
      * The stream is closed.
      */
-    public <T extends RealmObject> void F(Class<T> clazz, InputStream inputStream) throws IOException {
+    public <T extends RealmObject> void createAllFromJson(Class<T> clazz, InputStream inputStream) throws IOException {
         checkInTransaction();
         String text;
         try (InputStream in = inputStream) {
@@ -171,7 +171,7 @@ public class Realm {
     /**
      * Stores a new row with default field values and returns it.
      */
-    public <T extends RealmObject> T J(Class<T> clazz) {
+    public <T extends RealmObject> T createObject(Class<T> clazz) {
         checkInTransaction();
         T row = newRow(clazz);
         store.add(row);
@@ -182,7 +182,7 @@ public class Realm {
      * Stores a copy of an unmanaged object and returns the copy. An object that is already stored
      * is returned as it is.
      */
-    public <T extends RealmObject> T D(T object) {
+    public <T extends RealmObject> T copyToRealm(T object) {
         return copyOrKeep(object);
     }
 
@@ -190,14 +190,14 @@ public class Realm {
      * Stores a copy of an unmanaged object and returns the copy. An object that is already stored
      * is the stored row, so it is already up to date and is returned as it is.
      */
-    public <T extends RealmObject> T E(T object) {
+    public <T extends RealmObject> T copyToRealmOrUpdate(T object) {
         return copyOrKeep(object);
     }
 
     /**
      * Deletes every stored row of clazz.
      */
-    public void M(Class<? extends RealmObject> clazz) {
+    public void delete(Class<? extends RealmObject> clazz) {
         checkInTransaction();
         store.removeAll(clazz);
     }
@@ -213,7 +213,7 @@ public class Realm {
     }
 
     private void checkOpen() {
-        if (x()) {
+        if (isClosed()) {
             throw new IllegalStateException("This Realm instance has already been closed.");
         }
     }

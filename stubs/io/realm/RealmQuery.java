@@ -1,8 +1,9 @@
 // Stand-in for Realm's RealmQuery: equality filters on integer fields, combined with AND. Each
-// field path is resolved by the project's field descriptor (io.realm.internal.p.b_2).
+// field path is resolved by the project's io.realm.internal.fields.DynamicFieldDescriptor.
 package io.realm;
 
 import io.realm.internal.Table;
+import io.realm.internal.fields.FieldDescriptor;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -29,8 +30,8 @@ public class RealmQuery<E extends RealmObject> {
      * Keeps only rows whose integer field equals value. fieldName may follow links, as in
      * "owner.age". An empty, unknown or non-integer field throws IllegalArgumentException.
      */
-    public RealmQuery<E> c(String fieldName, int value) {
-        long[] columnIndices = io.realm.internal.p.c_2.forTable(table, fieldName, INTEGER_ONLY).getColumnIndices();
+    public RealmQuery<E> equalTo(String fieldName, int value) {
+        long[] columnIndices = FieldDescriptor.forTable(table, fieldName, INTEGER_ONLY).getColumnIndices();
         filters.add(row -> {
             Object found = valueAt(row, columnIndices);
             return found != null && ((Number) found).longValue() == value;
@@ -41,7 +42,7 @@ public class RealmQuery<E extends RealmObject> {
     /**
      * Returns every stored row that passes all filters, in stored order.
      */
-    public RealmResults<E> e() {
+    public RealmResults<E> findAll() {
         List<E> matches = new ArrayList<>();
         for (E row : realm.rowsOf(clazz)) {
             if (passesAll(row)) {
@@ -72,7 +73,7 @@ public class RealmQuery<E extends RealmObject> {
             if (cell == null) {
                 return null;
             }
-            current = current.j(columnIndices[part]);
+            current = current.getLinkTarget(columnIndices[part]);
         }
         return current.getValue(cell, columnIndices[columnIndices.length - 1]);
     }

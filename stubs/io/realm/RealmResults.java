@@ -29,7 +29,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
      * Deletes these rows from the store and empties this list. Must run inside a transaction.
      * Returns true when at least one row was deleted.
      */
-    public boolean a() {
+    public boolean deleteAllFromRealm() {
         boolean deleted = realm.deleteRows(rows);
         rows.clear();
         return deleted;

@@ -33,14 +33,14 @@ public class Table {
     /**
      * Returns the table's name, which is the model's simple class name.
      */
-    public String d() {
+    public String getClassName() {
         return modelClass.getSimpleName();
     }
 
     /**
      * Returns the index of the named column, or -1 when the table has no such column.
      */
-    public long g(String name) {
+    public long getColumnIndex(String name) {
         for (int index = 0; index < columns.size(); index++) {
             if (columns.get(index).getName().equals(name)) {
                 return index;
@@ -52,17 +52,17 @@ public class Table {
     /**
      * Returns the type of the column at the given index.
      */
-    public RealmFieldType i(long columnIndex) {
+    public RealmFieldType getColumnType(long columnIndex) {
         return types.get((int) columnIndex);
     }
 
     /**
      * Returns the table a link column points to.
      */
-    public Table j(long columnIndex) {
-        if (i(columnIndex) != RealmFieldType.OBJECT) {
-            throw new IllegalArgumentException("Column '" + getColumnName(columnIndex) + "' of table '" + d()
-                    + "' is of type " + i(columnIndex) + ", not a link to another table.");
+    public Table getLinkTarget(long columnIndex) {
+        if (getColumnType(columnIndex) != RealmFieldType.OBJECT) {
+            throw new IllegalArgumentException("Column '" + getColumnName(columnIndex) + "' of table '" + getClassName()
+                    + "' is of type " + getColumnType(columnIndex) + ", not a link to another table.");
         }
         return new Table(getColumnClass(columnIndex));
     }

@@ -44,11 +44,11 @@ public abstract class AppTestSupport {
     @Before
     public void emptyStoreAndKnowSounds() {
         Realm realm = Realm.getDefaultInstance();
-        realm.N(r -> {
-            r.M(Step.class);
-            r.M(Settings.class);
-            r.M(Exercise.class);
-            r.M(Workout.class);
+        realm.executeTransaction(r -> {
+            r.delete(Step.class);
+            r.delete(Settings.class);
+            r.delete(Exercise.class);
+            r.delete(Workout.class);
         });
         realm.close();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
@@ -146,7 +146,7 @@ public abstract class AppTestSupport {
 
     protected static int count(Class<? extends io.realm.RealmObject> type) {
         Realm realm = Realm.getDefaultInstance();
-        int size = realm.where(type).e().size();
+        int size = realm.where(type).findAll().size();
         realm.close();
         return size;
     }

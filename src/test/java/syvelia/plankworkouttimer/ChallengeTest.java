@@ -64,11 +64,11 @@ public class ChallengeTest extends AppTestSupport {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         Realm realm = Realm.getDefaultInstance();
-        for (Settings row : realm.where(Settings.class).c("exerciseLevelID", 2).c("exerciseDayID", 1).e()) {
+        for (Settings row : realm.where(Settings.class).equalTo("exerciseLevelID", 2).equalTo("exerciseDayID", 1).findAll()) {
             assertTrue(row.isSoundOn());
         }
-        assertEquals(111, realm.where(Workout.class).e().get(0).getDuration());
-        assertFalse(realm.where(Settings.class).c("exerciseLevelID", 2).c("exerciseDayID", 2).e().get(0).isSoundOn());
+        assertEquals(111, realm.where(Workout.class).findAll().get(0).getDuration());
+        assertFalse(realm.where(Settings.class).equalTo("exerciseLevelID", 2).equalTo("exerciseDayID", 2).findAll().get(0).isSoundOn());
         realm.close();
         startNext(workout, Activity_Congrats.class);
 

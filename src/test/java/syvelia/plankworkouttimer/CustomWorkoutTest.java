@@ -56,7 +56,7 @@ public class CustomWorkoutTest extends AppTestSupport {
         editor.findViewById(R.id.button_startworkout).performClick();
 
         Realm realm = Realm.getDefaultInstance();
-        List<Exercise> stored = realm.where(Exercise.class).e();
+        List<Exercise> stored = realm.where(Exercise.class).findAll();
         assertEquals(2, stored.size());
         assertEquals("a", stored.get(0).getName());
         assertEquals(20, stored.get(0).getSeconds());
@@ -71,7 +71,7 @@ public class CustomWorkoutTest extends AppTestSupport {
 
         assertEquals(30, PreferenceManager.getDefaultSharedPreferences(workout).getInt("CONGRATS_SECONDS", 0));
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(workout).getInt("CONGRATS_EXERCISES", 0));
-        assertEquals(1, realm.where(Workout.class).e().size());
+        assertEquals(1, realm.where(Workout.class).findAll().size());
         realm.close();
         startNext(workout, Activity_Congrats.class);
     }

@@ -96,7 +96,7 @@ public class LevelWorkoutTest extends AppTestSupport {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         Realm realm = Realm.getDefaultInstance();
-        List<Workout> saved = realm.where(Workout.class).e();
+        List<Workout> saved = realm.where(Workout.class).findAll();
         assertEquals(1, saved.size());
         assertEquals(95, saved.get(0).getDuration());
         realm.close();

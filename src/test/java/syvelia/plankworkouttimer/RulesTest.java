@@ -129,7 +129,7 @@ public class RulesTest extends AppTestSupport {
             Exercise exercise = new Exercise();
             exercise.setName("e" + seconds);
             exercise.setSeconds(seconds);
-            realm.N(r -> r.D(exercise));
+            realm.executeTransaction(r -> r.copyToRealm(exercise));
         }
         realm.close();
         saver.saveCompletionStats(context, 2);
@@ -143,7 +143,7 @@ public class RulesTest extends AppTestSupport {
 
         String today = new SimpleDateFormat("dd/MM/yy").format(new Date());
         Realm reader = Realm.getDefaultInstance();
-        List<Workout> workouts = reader.where(Workout.class).e();
+        List<Workout> workouts = reader.where(Workout.class).findAll();
         assertEquals(3, workouts.size());
         int[] durations = {level[1], 65, day[1]};
         for (int i = 0; i < 3; i++) {
@@ -157,10 +157,10 @@ public class RulesTest extends AppTestSupport {
     public void queriesRejectEmptyAndUnknownFields() {
         Realm realm = Realm.getDefaultInstance();
         IllegalArgumentException empty = assertThrows(IllegalArgumentException.class,
-                () -> realm.where(Step.class).c("", 1));
+                () -> realm.where(Step.class).equalTo("", 1));
         assertTrue(empty.getMessage(), empty.getMessage().contains("Field descriptor contains an empty field"));
         IllegalArgumentException unknown = assertThrows(IllegalArgumentException.class,
-                () -> realm.where(Step.class).c("nope", 1));
+                () -> realm.where(Step.class).equalTo("nope", 1));
         assertEquals("Invalid query: field 'nope' not found in table 'Step'.", unknown.getMessage());
         realm.close();
     }

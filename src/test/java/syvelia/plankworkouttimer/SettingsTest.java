@@ -110,7 +110,7 @@ public class SettingsTest extends AppTestSupport {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("LEVELID", 1).commit();
         new WorkoutStatsSaver().saveCompletionStats(context, 1);
         Realm realm = Realm.getDefaultInstance();
-        realm.N(r -> r.where(Settings.class).e().get(0).setSoundOn(true));
+        realm.executeTransaction(r -> r.where(Settings.class).findAll().get(0).setSoundOn(true));
         realm.close();
         assertEquals(1, count(Workout.class));
 
@@ -123,7 +123,7 @@ public class SettingsTest extends AppTestSupport {
         assertEquals(bundled(R.raw.plankworkout).length(), count(Step.class));
         assertEquals(bundled(R.raw.plankchallenge).length(), count(Settings.class));
         realm = Realm.getDefaultInstance();
-        for (Settings row : realm.where(Settings.class).e()) {
+        for (Settings row : realm.where(Settings.class).findAll()) {
             assertFalse(row.isSoundOn());
         }
         realm.close();

@@ -79,7 +79,7 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
             // Imports only while the table is empty, so later starts do not add the bundled rows a
             // second time. Any exception is dropped and startup continues with whatever data is
             // present.
-            if(realm.where(Settings.class).e().size() <= 0)
+            if(realm.where(Settings.class).findAll().size() <= 0)
                 new RawDataImporter().importChallenges(getResources());
         }catch (Exception e){}
     }
@@ -88,7 +88,7 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
     private void populateExercises() {
         try {
             // Same empty-table check, applied to the workout data.
-            if(realm.where(Step.class).e().size() <= 0)
+            if(realm.where(Step.class).findAll().size() <= 0)
                 new RawDataImporter().importWorkouts(getResources());
         }catch (Exception e){}
     }
@@ -167,7 +167,7 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
     protected void onDestroy() {
         // Each getDefaultInstance call is matched by a close, because Realm counts open instances
         // per thread.
-        if(!realm.x())
+        if(!realm.isClosed())
             realm.close();
         super.onDestroy();
     }

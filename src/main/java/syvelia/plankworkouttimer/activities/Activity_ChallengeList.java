@@ -73,9 +73,9 @@ public class Activity_ChallengeList extends AppCompatActivity {
         // level.
         int challengeId = PreferenceManager.getDefaultSharedPreferences(this).getInt("CHALLENGEID", 1);
         RealmQuery query = realm.where(Settings.class);
-        query.c("exerciseLevelID", challengeId);
-        query.c("exerciseID", 1);
-        final RealmResults challenges = query.e();
+        query.equalTo("exerciseLevelID", challengeId);
+        query.equalTo("exerciseID", 1);
+        final RealmResults challenges = query.findAll();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.conversation);
         recyclerView.setAnimation(listAnimation);
         // Three columns, so twelve days fill four rows.
@@ -137,7 +137,7 @@ public class Activity_ChallengeList extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Balances the getDefaultInstance call made in onCreate.
-        if(!realm.x())
+        if(!realm.isClosed())
             realm.close();
         super.onDestroy();
     }

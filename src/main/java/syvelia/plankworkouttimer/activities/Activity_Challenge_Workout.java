@@ -170,18 +170,18 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
         int DayID = PreferenceManager.getDefaultSharedPreferences(this).getInt("DAYID", 1);
 
         final RealmQuery<Settings> result = realm.where(Settings.class);
-        result.c("exerciseLevelID", ChallengeID);
-        result.c("exerciseDayID", DayID);
-        final RealmResults<Settings> posts = result.e();
+        result.equalTo("exerciseLevelID", ChallengeID);
+        result.equalTo("exerciseDayID", DayID);
+        final RealmResults<Settings> posts = result.findAll();
 
         try {
-            realm.N(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     for (int i = 0; i < posts.size(); i++) {
                         Settings settings = posts.get(i);
                         settings.setSoundOn(true);
-                        realm.E(settings);
+                        realm.copyToRealmOrUpdate(settings);
                     }
                 }
             });
@@ -220,9 +220,9 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
         int DayID = PreferenceManager.getDefaultSharedPreferences(this).getInt("DAYID", 1);
 
         final RealmQuery<Settings> result = realm.where(Settings.class);
-        result.c("exerciseLevelID", ChallengeID);
-        result.c("exerciseDayID", DayID);
-        final RealmResults<Settings> rows = result.e();
+        result.equalTo("exerciseLevelID", ChallengeID);
+        result.equalTo("exerciseDayID", DayID);
+        final RealmResults<Settings> rows = result.findAll();
         exerciseList = new ArrayList<>();
         if (rows != null && rows.size() > 0) {
 
@@ -813,7 +813,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Releases the instance taken in onCreate.
-        if (!realm.x())
+        if (!realm.isClosed())
             realm.close();
         super.onDestroy();
     }

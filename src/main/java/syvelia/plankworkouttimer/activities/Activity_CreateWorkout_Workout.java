@@ -205,7 +205,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
      * An empty store leaves an empty list and a totalTime of 0.
      */
     private void loadExercises() {
-        RealmResults results = realm.where(Exercise.class).e();
+        RealmResults results = realm.where(Exercise.class).findAll();
         exercises = new ArrayList<>();
         if (results != null && results.size() > 0) {
             for (int i = 0; i < results.size(); i++) {
@@ -730,7 +730,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Releases the instance taken in onCreate.
-        if (!realm.x())
+        if (!realm.isClosed())
             realm.close();
         super.onDestroy();
     }

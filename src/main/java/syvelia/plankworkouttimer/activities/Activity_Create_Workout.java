@@ -97,10 +97,10 @@ public class Activity_Create_Workout extends AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Replaces the stored exercises with the ones currently selected
-                Activity_Create_Workout.this.realm.N(new Realm.Transaction() {
+                Activity_Create_Workout.this.realm.executeTransaction(new Realm.Transaction() {
                     public void execute(Realm realm) {
 
-                        realm.M(Exercise.class);
+                        realm.delete(Exercise.class);
                     }
                 });
                 // Only positions whose flag is true are stored, in index order. Each one gets its
@@ -111,16 +111,16 @@ public class Activity_Create_Workout extends AppCompatActivity {
                         exercise.setDescription(exerciseLabels[i]);
                         exercise.setName(exerciseLabels[i]);
                         exercise.setSeconds(exerciseTimes[i]);
-                        realm.N(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             public void execute(Realm realm) {
-                                realm.D(exercise);
+                                realm.copyToRealm(exercise);
                             }
                         });
                     }
                 }
                 // At least two stored exercises are needed to go on. With fewer, the select2
                 // message is shown and the screen stays.
-                if (Activity_Create_Workout.this.realm.where(Exercise.class).e().size() >= 2) {
+                if (Activity_Create_Workout.this.realm.where(Exercise.class).findAll().size() >= 2) {
                     if (Activity_Create_Workout.this.interstitialAd.b()) {
                         Activity_Create_Workout.this.interstitialAd.show();
                         Activity_Create_Workout.this.interstitialAd.setAdListener(new AdListener() {
@@ -163,7 +163,7 @@ public class Activity_Create_Workout extends AppCompatActivity {
 
     protected void onDestroy() {
         // This releases the instance taken in onCreate.
-        if (!this.realm.x()) {
+        if (!this.realm.isClosed()) {
             this.realm.close();
         }
         // Removes both registrations made in setupViews.

@@ -148,7 +148,7 @@ public class Activity_Graphistory extends AppCompatActivity {
             // The worker thread opens its own Realm instance, because Realm instances are tied to
             // the thread that opened them. It is closed before returning.
             Realm realm = Realm.getDefaultInstance();
-            RealmResults workouts = realm.where(Workout.class).e();
+            RealmResults workouts = realm.where(Workout.class).findAll();
             for (Workout workout : (RealmResults<Workout>) workouts) {
                 Calendar date = Activity_Graphistory.toCalendar(workout.getDate());
                 EventDay calendarDay = new EventDay(date, R.drawable.timer);

@@ -88,17 +88,17 @@ public class Activity_Settings extends AppCompatActivity {
         Realm realm = Realm.getDefaultInstance();
         try {
             // No filter is applied, so each query covers every row of its class.
-            RealmResults<Step> steps = realm.where(Step.class).e();
-            RealmResults<Settings> settings = realm.where(Settings.class).e();
-            RealmResults<Workout> workouts = realm.where(Workout.class).e();
+            RealmResults<Step> steps = realm.where(Step.class).findAll();
+            RealmResults<Settings> settings = realm.where(Settings.class).findAll();
+            RealmResults<Workout> workouts = realm.where(Workout.class).findAll();
 
-            realm.c();
+            realm.beginTransaction();
 
-            workouts.a();
-            steps.a();
-            settings.a();
+            workouts.deleteAllFromRealm();
+            steps.deleteAllFromRealm();
+            settings.deleteAllFromRealm();
 
-            realm.h();
+            realm.commitTransaction();
             // The imports run while realm is still open. The finally block closes it even if an
             // import throws.
             new RawDataImporter().importWorkouts(getResources());

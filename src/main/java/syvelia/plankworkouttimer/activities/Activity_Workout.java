@@ -182,8 +182,8 @@ public class Activity_Workout extends AppCompatActivity {
         SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
         int levelId = mSharedPreference.getInt("LEVELID", 1);
         RealmQuery realmQuery = realm.where(Step.class);
-        realmQuery.c("levelId", levelId);
-        RealmResults all = realmQuery.e();
+        realmQuery.equalTo("levelId", levelId);
+        RealmResults all = realmQuery.findAll();
         exercises = new ArrayList<>();
         if (all != null && all.size() > 0) {
             for (int i = 0; i < all.size(); i++) {
@@ -666,7 +666,7 @@ public class Activity_Workout extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Releases the instance taken in onCreate.
-        if (!realm.x())
+        if (!realm.isClosed())
             realm.close();
         super.onDestroy();
     }

@@ -77,8 +77,8 @@ public class Activity_WorkoutList extends AppCompatActivity {
         SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
         int levelId = mSharedPreference.getInt("LEVELID", 1);
         RealmQuery realmQuery = realm.where(Step.class);
-        realmQuery.c("levelId", levelId);
-        RealmResults stepArrayList = realmQuery.e();
+        realmQuery.equalTo("levelId", levelId);
+        RealmResults stepArrayList = realmQuery.findAll();
         RecyclerView recyclerView = findViewById(R.id.conversation);
         recyclerView.setAnimation(slideInAnimation);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
@@ -134,7 +134,7 @@ public class Activity_WorkoutList extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (!realm.x()) {
+        if (!realm.isClosed()) {
             realm.close();
         }
         super.onDestroy();

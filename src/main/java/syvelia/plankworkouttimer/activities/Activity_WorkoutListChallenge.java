@@ -56,9 +56,9 @@ public class Activity_WorkoutListChallenge extends AppCompatActivity {
         // These field names and preference keys match the challenge branch of WorkoutStatsSaver.
         // Keep them in step so the totals saved after the workout match this list.
         RealmQuery<Settings> queryExtraSettings = realm.where(Settings.class);
-        queryExtraSettings.c("exerciseLevelID", levelId);
-        queryExtraSettings.c("exerciseDayID", dayId);
-        RealmResults<Settings> steps = queryExtraSettings.e();
+        queryExtraSettings.equalTo("exerciseLevelID", levelId);
+        queryExtraSettings.equalTo("exerciseDayID", dayId);
+        RealmResults<Settings> steps = queryExtraSettings.findAll();
 
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.conversation);
         mRecyclerView.setAnimation(listAnimation);
@@ -107,7 +107,7 @@ public class Activity_WorkoutListChallenge extends AppCompatActivity {
     protected void onDestroy() {
         // The instance obtained in onCreate backs the adapter's results, so it is kept until the
         // activity is destroyed.
-        if (!realm.x()){
+        if (!realm.isClosed()){
             realm.close();
         }
         super.onDestroy();

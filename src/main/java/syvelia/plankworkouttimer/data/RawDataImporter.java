@@ -20,14 +20,14 @@ public final class RawDataImporter {
         Realm realm = Realm.getDefaultInstance();
         final ImportTimer timer = new ImportTimer(System.currentTimeMillis());
 
-        realm.N(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
 
             @Override
             public void execute(Realm realm) {
 
                 InputStream inputStream1 = resources.openRawResource(R.raw.plankworkout);
                 try {
-                    realm.F(Step.class, inputStream1);
+                    realm.createAllFromJson(Step.class, inputStream1);
                     // Runs only when the line above returns normally.
                     timer.recordTime(System.currentTimeMillis());
                 } catch (Exception e) {
@@ -44,13 +44,13 @@ public final class RawDataImporter {
         Realm realm = Realm.getDefaultInstance();
         final ImportTimer timer = new ImportTimer(System.currentTimeMillis());
 
-        realm.N(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
 
             @Override
             public void execute(Realm realm) {
                 InputStream inputStream = resources.openRawResource(R.raw.plankchallenge);
                 try {
-                    realm.F(Settings.class, inputStream);
+                    realm.createAllFromJson(Settings.class, inputStream);
                     timer.recordTime(System.currentTimeMillis());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,14 +1,14 @@
 package syvelia.plankworkouttimer.model;
 
 import io.realm.RealmObject;
-import io.realm.c_2;
+import io.realm.syvelia_plankworkouttimer_model_ExerciseRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Public getters and setters delegate to the interface methods instead of reading fields, so any
  * override of those methods also applies through them.
  */
-public class Exercise extends RealmObject implements c_2 {
+public class Exercise extends RealmObject implements syvelia_plankworkouttimer_model_ExerciseRealmProxyInterface {
 
     String name;
     String description;
@@ -20,57 +20,57 @@ public class Exercise extends RealmObject implements c_2 {
      */
     public Exercise() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).D();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public String getName() {
-        return b();
+        return realmGet$name();
     }
 
     public void setName(String name) {
-        c(name);
+        realmSet$name(name);
     }
 
     public void setDescription(String description) {
-        s(description);
+        realmSet$description(description);
     }
 
     public int getSeconds() {
-        return d();
+        return realmGet$seconds();
     }
 
     public void setSeconds(int seconds) {
-        a(seconds);
+        realmSet$seconds(seconds);
     }
 
     @Override
-    public void a(int seconds) {
+    public void realmSet$seconds(int seconds) {
         this.seconds = seconds;
     }
 
     @Override
-    public String b() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void c(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public int d() {
+    public int realmGet$seconds() {
         return seconds;
     }
 
     @Override
-    public String o() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public void s(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 

@@ -1,14 +1,14 @@
 package syvelia.plankworkouttimer.model;
 
 import io.realm.RealmObject;
-import io.realm.e0;
+import io.realm.syvelia_plankworkouttimer_model_SettingsRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * exerciseLevelID, exerciseDayID and exerciseID have no public accessors; they are reached only
- * through y()/l(), t()/n() and m()/w().
+ * through their realmGet$ and realmSet$ methods.
  */
-public class Settings extends RealmObject implements e0 {
+public class Settings extends RealmObject implements syvelia_plankworkouttimer_model_SettingsRealmProxyInterface {
 
     private int restTime;
     private String label;
@@ -24,7 +24,7 @@ public class Settings extends RealmObject implements e0 {
      */
     public Settings() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).D();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -33,15 +33,15 @@ public class Settings extends RealmObject implements e0 {
      * here.
      */
     public int getRestTime() {
-        return j();
+        return realmGet$restTime();
     }
 
     public String getLabel() {
-        return b();
+        return realmGet$label();
     }
 
     public int getPosition() {
-        return d();
+        return realmGet$position();
     }
 
     /**
@@ -49,94 +49,94 @@ public class Settings extends RealmObject implements e0 {
      * the two in step.
      */
     public boolean isSoundOn() {
-        return e();
+        return realmGet$soundOn();
     }
 
     public void setSoundOn(boolean soundOn) {
-        x(soundOn);
+        realmSet$soundOn(soundOn);
     }
 
     public boolean isVibrationOn() {
-        return k();
+        return realmGet$vibrationOn();
     }
 
     @Override
-    public void a(int position) {
+    public void realmSet$position(int position) {
         this.position = position;
     }
 
     @Override
-    public String b() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public void c(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public int d() {
+    public int realmGet$position() {
         return position;
     }
 
     @Override
-    public boolean e() {
+    public boolean realmGet$soundOn() {
         return soundOn;
     }
 
     @Override
-    public void h(int restTime) {
+    public void realmSet$restTime(int restTime) {
         this.restTime = restTime;
     }
 
     @Override
-    public int j() {
+    public int realmGet$restTime() {
         return restTime;
     }
 
     @Override
-    public boolean k() {
+    public boolean realmGet$vibrationOn() {
         return vibrationOn;
     }
 
     @Override
-    public void l(int rounds) {
-        this.exerciseLevelID = rounds;
+    public void realmSet$exerciseLevelID(int exerciseLevelID) {
+        this.exerciseLevelID = exerciseLevelID;
     }
 
     @Override
-    public int m() {
+    public int realmGet$exerciseID() {
         return exerciseID;
     }
 
     @Override
-    public void n(int sets) {
-        this.exerciseDayID = sets;
+    public void realmSet$exerciseDayID(int exerciseDayID) {
+        this.exerciseDayID = exerciseDayID;
     }
 
     @Override
-    public int t() {
+    public int realmGet$exerciseDayID() {
         return exerciseDayID;
     }
 
     @Override
-    public void u(boolean vibrationOn) {
+    public void realmSet$vibrationOn(boolean vibrationOn) {
         this.vibrationOn = vibrationOn;
     }
 
     @Override
-    public void w(int exerciseTime) {
-        this.exerciseID = exerciseTime;
+    public void realmSet$exerciseID(int exerciseID) {
+        this.exerciseID = exerciseID;
     }
 
     @Override
-    public void x(boolean soundOn) {
+    public void realmSet$soundOn(boolean soundOn) {
         this.soundOn = soundOn;
     }
 
     @Override
-    public int y() {
+    public int realmGet$exerciseLevelID() {
         return exerciseLevelID;
     }
 

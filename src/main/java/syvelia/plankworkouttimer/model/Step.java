@@ -1,14 +1,14 @@
 package syvelia.plankworkouttimer.model;
 
 import io.realm.RealmObject;
-import io.realm.g0;
+import io.realm.syvelia_plankworkouttimer_model_StepRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Only label and position have public getters; levelId is read only through A() and written only
- * through f().
+ * Only label and position have public getters; levelId is read only through realmGet$levelId()
+ * and written only through realmSet$levelId().
  */
-public class Step extends RealmObject implements g0 {
+public class Step extends RealmObject implements syvelia_plankworkouttimer_model_StepRealmProxyInterface {
 
     String label;
     int position;
@@ -19,46 +19,46 @@ public class Step extends RealmObject implements g0 {
      */
     public Step() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).D();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public String getLabel() {
-        return b();
+        return realmGet$label();
     }
 
     public int getPosition() {
-        return d();
+        return realmGet$position();
     }
 
     @Override
-    public int A() {
+    public int realmGet$levelId() {
         return levelId;
     }
 
     @Override
-    public void a(int position) {
+    public void realmSet$position(int position) {
         this.position = position;
     }
 
     @Override
-    public String b() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public void c(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public int d() {
+    public int realmGet$position() {
         return position;
     }
 
     @Override
-    public void f(int number) {
-        this.levelId = number;
+    public void realmSet$levelId(int levelId) {
+        this.levelId = levelId;
     }
 
 }

@@ -1,15 +1,16 @@
 package syvelia.plankworkouttimer.model;
 
 import io.realm.RealmObject;
-import io.realm.i0;
+import io.realm.syvelia_plankworkouttimer_model_WorkoutRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
 /**
- * number has no public accessor; it is read through v() and written through g().
+ * number has no public accessor; it is read through realmGet$number() and written through
+ * realmSet$number().
  */
-public class Workout extends RealmObject implements i0 {
+public class Workout extends RealmObject implements syvelia_plankworkouttimer_model_WorkoutRealmProxyInterface {
 
     String title;
     Date date;
@@ -21,77 +22,77 @@ public class Workout extends RealmObject implements i0 {
      */
     public Workout() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).D();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public String getTitle() {
-        return z();
+        return realmGet$title();
     }
 
     public void setTitle(String title) {
-        i(title);
+        realmSet$title(title);
     }
 
     /**
-     * On a plain instance this is null until setDate() or C() has stored a value.
+     * On a plain instance this is null until setDate() or realmSet$date() has stored a value.
      */
     public Date getDate() {
-        return q();
+        return realmGet$date();
     }
 
     public void setDate(Date date) {
-        C(date);
+        realmSet$date(date);
     }
 
     public int getDuration() {
-        return p();
+        return realmGet$duration();
     }
 
     /**
      * No range or unit check is made; the stored value is whatever the caller passes.
      */
     public void setDuration(int duration) {
-        B(duration);
+        realmSet$duration(duration);
     }
 
     @Override
-    public void B(int duration) {
+    public void realmSet$duration(int duration) {
         this.duration = duration;
     }
 
     @Override
-    public void C(Date date) {
+    public void realmSet$date(Date date) {
         this.date = date;
     }
 
     @Override
-    public void g(int number) {
+    public void realmSet$number(int number) {
         this.number = number;
     }
 
     @Override
-    public void i(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public int p() {
+    public int realmGet$duration() {
         return duration;
     }
 
     @Override
-    public Date q() {
+    public Date realmGet$date() {
         return date;
     }
 
     @Override
-    public int v() {
+    public int realmGet$number() {
         return number;
     }
 
     @Override
-    public String z() {
+    public String realmGet$title() {
         return title;
     }
 

@@ -9,6 +9,6 @@ import io.realm.RealmMigration;
 public class PlankMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        realm.v();
+        realm.getVersion();
     }
 }

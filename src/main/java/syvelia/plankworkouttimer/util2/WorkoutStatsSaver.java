@@ -30,8 +30,8 @@ public final class WorkoutStatsSaver {
         if(type==1){
             int id=PreferenceManager.getDefaultSharedPreferences(context).getInt("LEVELID", 1);
             RealmQuery<Step> query = realm.where(Step.class);
-            query.c("levelId", id);
-            RealmResults<Step> steps = query.e();
+            query.equalTo("levelId", id);
+            RealmResults<Step> steps = query.findAll();
 
             exerciseNo = steps.size();
             for (int i = 0; i < steps.size(); i++) {
@@ -39,7 +39,7 @@ public final class WorkoutStatsSaver {
                 secondsNo += steps.get(i).getPosition();
             }
         }else if(type==2){
-            RealmResults<Exercise> exercises = realm.where(Exercise.class).e();
+            RealmResults<Exercise> exercises = realm.where(Exercise.class).findAll();
 
             exerciseNo = exercises.size();
             for (int i = 0; i < exercises.size(); i++) {
@@ -51,10 +51,10 @@ public final class WorkoutStatsSaver {
             int dayId = PreferenceManager.getDefaultSharedPreferences(context).getInt("DAYID", 1);
 
             RealmQuery<Settings> queryExtraSettings = realm.where(Settings.class);
-            queryExtraSettings.c("exerciseLevelID", levelId);
-            queryExtraSettings.c("exerciseDayID", dayId);
+            queryExtraSettings.equalTo("exerciseLevelID", levelId);
+            queryExtraSettings.equalTo("exerciseDayID", dayId);
 
-            RealmResults<Settings> settings = queryExtraSettings.e();
+            RealmResults<Settings> settings = queryExtraSettings.findAll();
 
             exerciseNo = settings.size();
             for (int i = 0; i < settings.size(); i++) {
@@ -69,18 +69,18 @@ public final class WorkoutStatsSaver {
                 .apply();
 
         try {
-            realm.c();
+            realm.beginTransaction();
             Calendar calendar = Calendar.getInstance();
 
             // Title is day/month/two-digit year, each part zero-padded.
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy");
             String dateString = formatter.format(calendar.getTime());
-            Workout workout = realm.J(Workout.class);
+            Workout workout = realm.createObject(Workout.class);
             workout.setDate(new Date());
             workout.setDuration(secondsNo);
             workout.setTitle(dateString);
 
-            realm.h();
+            realm.commitTransaction();
         } catch (Exception ignored) {
         }
         // Reached whether or not the write throws, because the catch absorbs any Exception.

@@ -1,4 +1,4 @@
-package io.realm.internal.p;
+package io.realm.internal.fields;
 
 import io.realm.RealmFieldType;
 import io.realm.internal.Table;
@@ -10,22 +10,22 @@ import java.util.Set;
 /**
  * Resolves a dotted field path against a starting table, turning each name into a column index.
  */
-class b_2 extends c_2 {
+class DynamicFieldDescriptor extends FieldDescriptor {
 
-    private final Table l;
+    private final Table table;
 
-    b_2(Table table, String definition, Set<RealmFieldType> allowedTopLevelTypes,
-                             Set<RealmFieldType> allowedPropertyTypes) {
+    DynamicFieldDescriptor(Table table, String definition, Set<RealmFieldType> allowedTopLevelTypes,
+                           Set<RealmFieldType> allowedPropertyTypes) {
         super(definition, allowedTopLevelTypes, allowedPropertyTypes);
-        this.l = table;
+        this.table = table;
     }
 
     @Override
-    protected void a(List<String> fieldDescriptorParts) {
+    protected void compileFieldDescription(List<String> fieldDescriptorParts) {
         // An empty list skips the loop and passes null names and type with empty arrays.
         final int listSize = fieldDescriptorParts.size();
         long[] tablesRefs = new long[listSize];
-        Table table = this.l;
+        Table table = this.table;
         String className = null;
         String fieldName = null;
         RealmFieldType fieldType = null;
@@ -37,21 +37,21 @@ class b_2 extends c_2 {
                         "A field description may not begin with or contain adjacent periods ('.').");
             }
 
-            className = table.d();
+            className = table.getClassName();
             // A negative index means the name is not a column of the current table.
-            long columnIndex = table.g(fieldName);
+            long columnIndex = table.getColumnIndex(fieldName);
             if (columnIndex < 0) {
                 throw new IllegalArgumentException(
                         String.format(Locale.US, "Invalid query: field '%s' not found in table '%s'.", fieldName, className));
             }
 
-            fieldType = table.i(columnIndex);
+            fieldType = table.getColumnType(columnIndex);
 
-            // Every part but the last goes through l() and moves table on via j() before the next
-            // name is looked up. The last part is only recorded.
+            // Every part but the last goes through verifyInternalColumnType() and moves table on via
+            // getLinkTarget() before the next name is looked up. The last part is only recorded.
             if (columnNameIndex < listSize - 1) {
-                l(className, fieldName, fieldType);
-                table = table.j(columnIndex);
+                verifyInternalColumnType(className, fieldName, fieldType);
+                table = table.getLinkTarget(columnIndex);
             }
 
             tablesRefs[columnNameIndex] = columnIndex;
@@ -59,6 +59,6 @@ class b_2 extends c_2 {
 
         // For "owner.name" the array holds the owner column index, then the name column index. The
         // names and type passed are those of the final part. The second array is all zeros.
-        j(className, fieldName, fieldType, tablesRefs, new long[listSize]);
+        setCompilationResults(className, fieldName, fieldType, tablesRefs, new long[listSize]);
     }
 }

@@ -36,12 +36,12 @@ public class Activity_ChallengeList extends AppCompatActivity {
     // Shows the interstitial, if one is ready, and closes the screen afterwards
     private void exitWithAd() {
         // When this branch runs, finish happens in the listener callback rather than right away.
-        if(interstitialAd.b()) {
+        if(interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                 }
             });
@@ -61,9 +61,9 @@ public class Activity_ChallengeList extends AppCompatActivity {
     private void setupInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        AdRequest.Builder configuration =  new AdRequest.Builder();
-        configuration.c(getString(R.string.admob_testdevice));
-        AdRequest adRequest = configuration.build();
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.addTestDevice(getString(R.string.admob_testdevice));
+        AdRequest adRequest = adBuilder.build();
         interstitialAd.loadAd(adRequest);
     }
 

@@ -114,7 +114,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     /**
@@ -588,11 +588,11 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
                         // In the first branch, Activity_Congrats opens from the listener callback;
                         // otherwise it opens at once.
-                        if (mInterstitialAd.b()) {
+                        if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                             mInterstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void f() {
+                                public void onAdClosed() {
                                     Intent intent = new Intent(Activity_Challenge_Workout.this, Activity_Congrats.class);
                                     startActivity(intent);
                                 }

@@ -137,7 +137,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     /**
@@ -511,11 +511,11 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
                 WorkoutStatsSaver workoutStatsSaver = new WorkoutStatsSaver();
                 workoutStatsSaver.saveCompletionStats(Activity_CreateWorkout_Workout.this, 2);
                 dialog.dismiss();
-                if (interstitialAd.b()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             startActivity(new Intent(Activity_CreateWorkout_Workout.this, Activity_Congrats.class));
                         }
                     });

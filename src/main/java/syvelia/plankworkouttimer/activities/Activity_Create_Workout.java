@@ -53,14 +53,14 @@ public class Activity_Create_Workout extends AppCompatActivity {
     private String[] exerciseLabels = new String[]{"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q"};
 
     /**
-     * If interstitialAd.b() is true, finish() runs only from the listener. Otherwise the screen
-     * closes at once.
+     * If interstitialAd.isLoaded() is true, finish() runs only from the listener. Otherwise the
+     * screen closes at once.
      */
     private void exitScreen() {
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
-                public void f() {
+                public void onAdClosed() {
                     Activity_Create_Workout.this.finish();
                 }
             });
@@ -78,7 +78,7 @@ public class Activity_Create_Workout extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c(getString(R.string.admob_testdevice));
+        adBuilder.addTestDevice(getString(R.string.admob_testdevice));
         AdRequest adRequest = adBuilder.build();
         interstitialAd.loadAd(adRequest);
     }
@@ -121,11 +121,11 @@ public class Activity_Create_Workout extends AppCompatActivity {
                 // At least two stored exercises are needed to go on. With fewer, the select2
                 // message is shown and the screen stays.
                 if (Activity_Create_Workout.this.realm.where(Exercise.class).findAll().size() >= 2) {
-                    if (Activity_Create_Workout.this.interstitialAd.b()) {
+                    if (Activity_Create_Workout.this.interstitialAd.isLoaded()) {
                         Activity_Create_Workout.this.interstitialAd.show();
                         Activity_Create_Workout.this.interstitialAd.setAdListener(new AdListener() {
-                            public void f() {
-                                super.f();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 Activity_Create_Workout.this.startActivity(new Intent(Activity_Create_Workout.this, Activity_CreateWorkout_Workout.class));
                             }
                         });

@@ -49,11 +49,11 @@ public class Activity_Graphistory extends AppCompatActivity {
      * listener.
      */
     private void exitScreen() {
-        if (this.interstitialAd.b()) {
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
             this.interstitialAd.setAdListener(new AdListener() {
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Activity_Graphistory.this.finish();
                 }
             });
@@ -66,7 +66,7 @@ public class Activity_Graphistory extends AppCompatActivity {
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c(getString(R.string.admob_testdevice));
+        adBuilder.addTestDevice(getString(R.string.admob_testdevice));
         AdRequest adRequest = adBuilder.build();
         this.interstitialAd.loadAd(adRequest);
     }

@@ -126,10 +126,10 @@ public class Activity_Settings extends AppCompatActivity {
      * listener.
      */
     private void exitScreen() {
-        if (this.interstitialAd.b()) {
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
             this.interstitialAd.setAdListener(new AdListener() {
-                public void f() {
+                public void onAdClosed() {
                     Activity_Settings.this.finish();
                 }
             });

@@ -116,7 +116,7 @@ public class Activity_Workout extends AppCompatActivity {
         // Dividing pixels by density gives dp; 1080 px at density 2.625 is 411 dp.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
 
     private int getImageResId(String resName) {
@@ -436,11 +436,11 @@ public class Activity_Workout extends AppCompatActivity {
                 workoutStatsSaver.saveCompletionStats(Activity_Workout.this,1);
                 dialogInterface.dismiss();
                 // Congrats opens either from the listener set on the ad or directly, never both.
-                if (mInterstitialAd.b()) {
+                if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             startActivity(new Intent(Activity_Workout.this,Activity_Congrats.class));
                         }
                     });

@@ -47,11 +47,11 @@ public class Activity_WorkoutList extends AppCompatActivity {
      * arrow leave the same way.
      */
     private void exitWithAd() {
-        if (mInterstitialAd.b()) {
+        if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     finish();
                 }
             });
@@ -64,10 +64,10 @@ public class Activity_WorkoutList extends AppCompatActivity {
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
-        AdRequest.Builder adRequestbuilder = new AdRequest.Builder();
-        adRequestbuilder.c(getString(R.string.admob_testdevice));
-        AdRequest adRequest2 = adRequestbuilder.build();
-        mInterstitialAd.loadAd(adRequest2);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adBuilder.addTestDevice(getString(R.string.admob_testdevice));
+        AdRequest adRequest = adBuilder.build();
+        mInterstitialAd.loadAd(adRequest);
     }
 
     private void initList() {
@@ -93,11 +93,11 @@ public class Activity_WorkoutList extends AppCompatActivity {
             public void onClick(View view) {
                 // Same pattern as exitWithAd: the workout starts from the ad listener when an ad
                 // is shown, otherwise at once.
-                if (mInterstitialAd.b()) {
+                if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             startActivity(new Intent(Activity_WorkoutList.this,Activity_Workout.class));
                         }
                     });

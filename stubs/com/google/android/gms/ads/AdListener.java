@@ -5,6 +5,6 @@ public abstract class AdListener {
     /**
      * Called when an ad closes. Does nothing here; subclasses override it.
      */
-    public void f() {
+    public void onAdClosed() {
     }
 }

@@ -17,7 +17,7 @@ public class AdRequest {
         /**
          * Adds a test device id.
          */
-        public Builder c(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             testDevices.add(testDevice);
             return this;
         }

@@ -13,7 +13,7 @@ public class AdSize {
     /**
      * A banner size of the given width in dp.
      */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerSize(Context context, int widthDp) {
         return new AdSize(widthDp);
     }
 }

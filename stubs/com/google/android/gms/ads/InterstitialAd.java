@@ -15,7 +15,7 @@ public class InterstitialAd {
     }
 
     /**
-     * Loads nothing, so b() stays false.
+     * Loads nothing, so isLoaded() stays false.
      */
     public void loadAd(AdRequest adRequest) {
     }
@@ -23,7 +23,7 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded: never.
      */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 

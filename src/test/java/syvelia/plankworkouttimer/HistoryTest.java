@@ -11,6 +11,7 @@ import android.view.View;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.EventDay;
 import com.applandeo.materialcalendarview.utils.CalendarProperties;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class HistoryTest extends AppTestSupport {
         int runs = 0;
         boolean inBar = false;
         for (int x = 0; x < bitmap.getWidth(); x++) {
-            boolean bar = bitmap.getPixel(x, y) == c.c.a.a.j.a_2.a[0];
+            boolean bar = bitmap.getPixel(x, y) == ColorTemplate.MATERIAL_COLORS[0];
             if (bar && !inBar) {
                 runs++;
             }

@@ -12,12 +12,19 @@ import android.widget.ScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.c.a.a.c.h;
-import c.c.a.a.c.i;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import com.applandeo.materialcalendarview.CalendarView;
 import com.applandeo.materialcalendarview.EventDay;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -135,7 +142,7 @@ public class Activity_Graphistory extends AppCompatActivity {
           */
          final ArrayList<String> labels = new ArrayList<>();
         List<EventDay> events = new ArrayList<>();
-        List<c.c.a.a.d.c_2> entries = new ArrayList<>();
+        List<BarEntry> entries = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -162,7 +169,7 @@ public class Activity_Graphistory extends AppCompatActivity {
                     Float duration = new BigDecimal(workout.getDuration()).floatValue();
                     // x is the query position, so bars are one unit apart in result order. For
                     // example, the third workout is drawn at x = 2.
-                    entries.add(new c.c.a.a.d.c_2(i, duration.floatValue()));
+                    entries.add(new BarEntry(i, duration.floatValue()));
                     labels.add(workout.getTitle());
                 }
             }
@@ -181,33 +188,33 @@ public class Activity_Graphistory extends AppCompatActivity {
             // Any exception while building the chart is swallowed, so the screen still shows the
             // calendar.
             try {
-                c.c.a.a.d.b_2 dataSet = new c.c.a.a.d.b_2(entries, getString(R.string.level_time_secs));
-                dataSet.P(c.c.a.a.j.a_2.a);
-                dataSet.Q(Color.rgb(0, 0, 0));
-                dataSet.R(10.0f);
-                dataSet.O(i.a_2.LEFT);
-                c.c.a.a.d.a_2 barData = new c.c.a.a.d.a_2(dataSet);
-                barData.t(0.45f);
-                i leftAxis = barChart.getAxisLeft();
-                leftAxis.C(false);
-                i rightAxis = barChart.getAxisRight();
-                rightAxis.g(false);
-                rightAxis.C(false);
-                h xAxis = barChart.getXAxis();
-                xAxis.C(false);
-                xAxis.K(h.a_2.BOTTOM);
-                xAxis.B(0.0f);
-                xAxis.D(1.0f);
+                BarDataSet dataSet = new BarDataSet(entries, getString(R.string.level_time_secs));
+                dataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+                dataSet.setValueTextColor(Color.rgb(0, 0, 0));
+                dataSet.setValueTextSize(10.0f);
+                dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                BarData barData = new BarData(dataSet);
+                barData.setBarWidth(0.45f);
+                YAxis leftAxis = barChart.getAxisLeft();
+                leftAxis.setDrawGridLines(false);
+                YAxis rightAxis = barChart.getAxisRight();
+                rightAxis.setEnabled(false);
+                rightAxis.setDrawGridLines(false);
+                XAxis xAxis = barChart.getXAxis();
+                xAxis.setDrawGridLines(false);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setAxisMinimum(0.0f);
+                xAxis.setGranularity(1.0f);
 
-                xAxis.G(new c.c.a.a.e.c_2() {
-                    public String a(float v, c.c.a.a.c.a_2 axis) {
+                xAxis.setValueFormatter(new ValueFormatter() {
+                    public String getAxisLabel(float v, AxisBase axis) {
                         // The modulo keeps the index inside the label list. For example, with 3
                         // labels, an x value of 4.0 gives labels[1].
                         return labels.get(((int) v) % labels.size());
                     }
                 });
-                c.c.a.a.c.c_2 description = new c.c.a.a.c.c_2();
-                description.k("");
+                Description description = new Description();
+                description.setText("");
                 barChart.setDescription(description);
 
                 barChart.setData(barData);

@@ -9,23 +9,26 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import c.c.a.a.c.h;
-import c.c.a.a.c.i;
-import c.c.a.a.d.a_2;
-import c.c.a.a.d.b_2;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Each entry gets one slot, placed by its x, with a bar whose height is its y over the largest y.
  * At most setVisibleXRangeMaximum slots fit across the width; the rest are cut off at the right.
  */
 public class BarChart extends View {
-    private final i axisLeft = new i();
-    private final i axisRight = new i();
-    private final h xAxis = new h();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final XAxis xAxis = new XAxis();
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private c.c.a.a.c.c_2 description;
-    private a_2 data;
+    private Description description;
+    private BarData data;
     private float visibleXRangeMaximum;
 
     public BarChart(Context context) {
@@ -41,23 +44,23 @@ public class BarChart extends View {
                 getResources().getDisplayMetrics()));
     }
 
-    public i getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public h getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public void setDescription(c.c.a.a.c.c_2 description) {
+    public void setDescription(Description description) {
         this.description = description;
     }
 
-    public void setData(a_2 data) {
+    public void setData(BarData data) {
         this.data = data;
         invalidate();
     }
@@ -77,8 +80,8 @@ public class BarChart extends View {
         float maxX = -Float.MAX_VALUE;
         float maxY = 0.0f;
         boolean hasEntries = false;
-        for (b_2 dataSet : data.getDataSets()) {
-            for (c.c.a.a.d.c_2 entry : dataSet.getEntries()) {
+        for (BarDataSet dataSet : data.getDataSets()) {
+            for (BarEntry entry : dataSet.getEntries()) {
                 minX = Math.min(minX, entry.getX());
                 maxX = Math.max(maxX, entry.getX());
                 maxY = Math.max(maxY, entry.getY());
@@ -100,9 +103,9 @@ public class BarChart extends View {
         float slotWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / slots;
         float halfBar = slotWidth * data.getBarWidth() / 2.0f;
 
-        for (b_2 dataSet : data.getDataSets()) {
+        for (BarDataSet dataSet : data.getDataSets()) {
             barPaint.setColor(dataSet.getColor());
-            for (c.c.a.a.d.c_2 entry : dataSet.getEntries()) {
+            for (BarEntry entry : dataSet.getEntries()) {
                 float centre = left + (entry.getX() - minX + 0.5f) * slotWidth;
                 if (maxY > 0.0f && entry.getY() > 0.0f) {
                     float barTop = barBottom - (barBottom - top) * entry.getY() / maxY;
@@ -117,9 +120,9 @@ public class BarChart extends View {
      * The x axis formatter's label, or the plain number when there is none.
      */
     private String labelFor(float x) {
-        c.c.a.a.e.c_2 formatter = xAxis.getValueFormatter();
+        ValueFormatter formatter = xAxis.getValueFormatter();
         if (formatter != null) {
-            return formatter.a(x, xAxis);
+            return formatter.getAxisLabel(x, xAxis);
         }
         return x == (int) x ? String.valueOf((int) x) : String.valueOf(x);
     }

@@ -1,8 +1,8 @@
 // Stand-in for MPAndroidChart's ColorTemplate: a few plain colours.
-package c.c.a.a.j;
+package com.github.mikephil.charting.utils;
 
-public class a_2 {
-    public static final int[] a = {
+public class ColorTemplate {
+    public static final int[] MATERIAL_COLORS = {
             0xFF42A5F5, // blue
             0xFF66BB6A, // green
             0xFFFFA726, // orange
@@ -10,6 +10,6 @@ public class a_2 {
             0xFFAB47BC  // purple
     };
 
-    private a_2() {
+    private ColorTemplate() {
     }
 }

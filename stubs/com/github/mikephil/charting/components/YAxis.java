@@ -1,11 +1,11 @@
 // Stand-in for MPAndroidChart's YAxis.
-package c.c.a.a.c;
+package com.github.mikephil.charting.components;
 
-public class i extends c.c.a.a.c.a_2 {
+public class YAxis extends AxisBase {
     /**
      * The side of the chart an axis, or a data set plotted against it, belongs to.
      */
-    public enum a_2 {
+    public enum AxisDependency {
         LEFT,
         RIGHT
     }

@@ -1,10 +1,10 @@
 // Stand-in for MPAndroidChart's Description: holds the text; the stand-in chart does not draw it.
-package c.c.a.a.c;
+package com.github.mikephil.charting.components;
 
-public class c_2 {
+public class Description {
     private String text = "";
 
-    public void k(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for MPAndroidChart's BarEntry: one bar's x and y.
-package c.c.a.a.d;
+package com.github.mikephil.charting.data;
 
-public class c_2 {
+public class BarEntry {
     private final float x;
     private final float y;
 
-    public c_2(float x, float y) {
+    public BarEntry(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 
 import syvelia.plankworkouttimer.R;
 import syvelia.plankworkouttimer.data.RawDataImporter;
@@ -111,14 +112,19 @@ public class Activity_Settings extends AppCompatActivity {
     private void showResetDialog() {
         // Built only from resources. The OK listener runs resetData, and the "no" button has no
         // listener.
-        c.e.a.c_2 dialog = (c.e.a.c_2) ((c.e.a.c_2) ((c.e.a.c_2) ((c.e.a.c_2) ((c.e.a.c_2) new c.e.a.c_2(this, c.e.a.c_2.a_2.VERTICAL).l(R.color.colorPrimary)).p(R.color.colorAccent)).h(R.drawable.ic_delete)).j(getString(R.string.settings_reset_title))).i(getString(R.string.settings_reset_message));
-        dialog.s(android.R.string.ok, new View.OnClickListener() {
+        LovelyStandardDialog dialog = new LovelyStandardDialog(this, LovelyStandardDialog.ButtonLayout.VERTICAL)
+                .setTopColorRes(R.color.colorPrimary)
+                .setButtonsColorRes(R.color.colorAccent)
+                .setIcon(R.drawable.ic_delete)
+                .setTitle(getString(R.string.settings_reset_title))
+                .setMessage(getString(R.string.settings_reset_message));
+        dialog.setPositiveButton(android.R.string.ok, new View.OnClickListener() {
             public void onClick(View v) {
                 Activity_Settings.this.resetData();
             }
         });
-        dialog.q(android.R.string.no, null);
-        dialog.m();
+        dialog.setNegativeButton(android.R.string.no, null);
+        dialog.show();
     }
 
     /**

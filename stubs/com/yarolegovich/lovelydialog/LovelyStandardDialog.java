@@ -1,5 +1,5 @@
 // Stand-in for LovelyDialog's LovelyStandardDialog: a plain AlertDialog with a coloured title area and buttons.
-package c.e.a;
+package com.yarolegovich.lovelydialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,7 +9,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-public class c_2 {
+public class LovelyStandardDialog {
     private final Context context;
     private int topColorRes;
     private int buttonsColorRes;
@@ -21,7 +21,7 @@ public class c_2 {
     private int negativeTextRes;
     private View.OnClickListener negativeListener;
 
-    public enum a_2 {
+    public enum ButtonLayout {
         VERTICAL,
         HORIZONTAL
     }
@@ -29,31 +29,31 @@ public class c_2 {
     /**
      * The AlertDialog lays out its own buttons, so the orientation is not applied.
      */
-    public c_2(Context context, a_2 orientation) {
+    public LovelyStandardDialog(Context context, ButtonLayout orientation) {
         this.context = context;
     }
 
-    public c_2 l(int topColorRes) {
+    public LovelyStandardDialog setTopColorRes(int topColorRes) {
         this.topColorRes = topColorRes;
         return this;
     }
 
-    public c_2 p(int buttonsColorRes) {
+    public LovelyStandardDialog setButtonsColorRes(int buttonsColorRes) {
         this.buttonsColorRes = buttonsColorRes;
         return this;
     }
 
-    public c_2 h(int iconRes) {
+    public LovelyStandardDialog setIcon(int iconRes) {
         this.iconRes = iconRes;
         return this;
     }
 
-    public c_2 j(CharSequence title) {
+    public LovelyStandardDialog setTitle(CharSequence title) {
         this.title = title;
         return this;
     }
 
-    public c_2 i(CharSequence message) {
+    public LovelyStandardDialog setMessage(CharSequence message) {
         this.message = message;
         return this;
     }
@@ -61,13 +61,13 @@ public class c_2 {
     /**
      * A null listener gives a button that only dismisses.
      */
-    public c_2 s(int textRes, View.OnClickListener listener) {
+    public LovelyStandardDialog setPositiveButton(int textRes, View.OnClickListener listener) {
         this.positiveTextRes = textRes;
         this.positiveListener = listener;
         return this;
     }
 
-    public c_2 q(int textRes, View.OnClickListener listener) {
+    public LovelyStandardDialog setNegativeButton(int textRes, View.OnClickListener listener) {
         this.negativeTextRes = textRes;
         this.negativeListener = listener;
         return this;
@@ -76,7 +76,7 @@ public class c_2 {
     /**
      * Builds and shows the dialog. Either button dismisses it after its listener runs.
      */
-    public AlertDialog m() {
+    public AlertDialog show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         if (iconRes != 0) {
             builder.setIcon(iconRes);

@@ -18,7 +18,7 @@ import syvelia.plankworkouttimer.R;
  */
 public class Activity_Congrats extends AppCompatActivity {
 
-    TextView tvTimer, tvExercise;
+    TextView tvExerciseCount, tvDuration;
     LinearLayout llLayout;
     Animation slideInFromBottomAnimation;
 
@@ -54,9 +54,8 @@ public class Activity_Congrats extends AppCompatActivity {
     }
     
     private void initViews(){
-        // tvTimer shows the exercise count and tvExercise the duration, as set below.
-        tvTimer=findViewById(R.id.congrats_exercises);
-        tvExercise =findViewById(R.id.congrats_time);
+        tvExerciseCount=findViewById(R.id.congrats_exercises);
+        tvDuration =findViewById(R.id.congrats_time);
 
         llLayout=findViewById(R.id.lllayout);
 
@@ -69,8 +68,8 @@ public class Activity_Congrats extends AppCompatActivity {
         // The defaults 20 and 2 show when no stats have been saved.
         int timer = PreferenceManager.getDefaultSharedPreferences(this).getInt("CONGRATS_SECONDS", 20);
         int exercise = PreferenceManager.getDefaultSharedPreferences(this).getInt("CONGRATS_EXERCISES", 2);
-        tvExercise.setText(formatDuration(timer));
-        tvTimer.setText(getString(R.string.title_dashboard)+" : "+exercise);
+        tvDuration.setText(formatDuration(timer));
+        tvExerciseCount.setText(getString(R.string.title_dashboard)+" : "+exercise);
     }
 
     @Override

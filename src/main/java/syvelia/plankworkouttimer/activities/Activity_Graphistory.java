@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ScrollView;
@@ -35,7 +36,6 @@ import syvelia.plankworkouttimer.model.Workout;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -99,7 +99,7 @@ public class Activity_Graphistory extends AppCompatActivity {
         // open.
         try {
             setupViews();
-            new LoadHistoryTask().execute(new Void[0]);
+            new LoadHistoryTask().execute();
         } catch (Exception e) {
             Log.e("EXCEPTIOON", e.getLocalizedMessage());
         }
@@ -118,16 +118,16 @@ public class Activity_Graphistory extends AppCompatActivity {
         this.slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_from_bottom);
         ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
         scrollView.setFocusableInTouchMode(true);
-        scrollView.setDescendantFocusability(131072);
+        scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         scrollView.setAnimation(this.slideInAnimation);
         this.calendarView = (CalendarView) findViewById(R.id.calendarView);
         this.barChart = (BarChart) findViewById(R.id.barChart);
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        int FirstYear = calendar.get(1);
-        int FirstMonth = calendar.get(2);
-        int FirstDay = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         Calendar userCalendar = Calendar.getInstance();
-        calendar.set(FirstYear, FirstMonth, FirstDay);
+        calendar.set(year, month, day);
         // A failure here is swallowed so that onCreate goes on to start the history task.
         try {
             this.calendarView.setDate(userCalendar);
@@ -166,10 +166,10 @@ public class Activity_Graphistory extends AppCompatActivity {
             if (workouts.size() > 0) {
                 for (int i = 0; i < workouts.size(); i++) {
                     Workout workout = (Workout) workouts.get(i);
-                    Float duration = new BigDecimal(workout.getDuration()).floatValue();
+                    float duration = workout.getDuration();
                     // x is the query position, so bars are one unit apart in result order. For
                     // example, the third workout is drawn at x = 2.
-                    entries.add(new BarEntry(i, duration.floatValue()));
+                    entries.add(new BarEntry(i, duration));
                     labels.add(workout.getTitle());
                 }
             }

@@ -193,8 +193,8 @@ public class Activity_Settings extends AppCompatActivity {
     private void populateViews() {
         // The stored seconds are shown with a literal unit. For example, a rest time of 30 reads
         // "30 sec".
-        this.restTimeView.setText(String.format("%d sec", new Object[]{Integer.valueOf(Prefs.getRestTime(getApplicationContext()))}));
-        this.countDownTimeView.setText(String.format("%d sec", new Object[]{Integer.valueOf(Prefs.getCountDownTime(getApplicationContext()))}));
+        this.restTimeView.setText(String.format("%d sec", Prefs.getRestTime(getApplicationContext())));
+        this.countDownTimeView.setText(String.format("%d sec", Prefs.getCountDownTime(getApplicationContext())));
         setTitle(getResources().getString(R.string.menu_settings));
         this.slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_from_bottom);
         this.workoutLayout.startAnimation(this.slideInAnimation);
@@ -244,8 +244,7 @@ public class Activity_Settings extends AppCompatActivity {
                 // A step happens only while the value is above min. For example, with min 10,
                 // pressing at 10 leaves it at 10.
                 if (Activity_Settings.this.selectedTime > min) {
-                    Activity_Settings activity_Settings = Activity_Settings.this;
-                    activity_Settings.selectedTime--;
+                    Activity_Settings.this.selectedTime--;
                     timeTv.setText(Activity_Settings.this.selectedTime + "");
                 }
             }

@@ -136,7 +136,7 @@ public class Activity_Create_Workout extends AppCompatActivity {
                     Activity_Create_Workout.this.startActivity(new Intent(Activity_Create_Workout.this, Activity_CreateWorkout_Workout.class));
                     return;
                 }
-                Snackbar.make(recyclerView, getString(R.string.select2), -1).show();
+                Snackbar.make(recyclerView, getString(R.string.select2), Snackbar.LENGTH_SHORT).show();
             }
         });
     }

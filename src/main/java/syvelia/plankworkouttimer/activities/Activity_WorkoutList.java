@@ -78,14 +78,14 @@ public class Activity_WorkoutList extends AppCompatActivity {
         int levelId = mSharedPreference.getInt("LEVELID", 1);
         RealmQuery realmQuery = realm.where(Step.class);
         realmQuery.equalTo("levelId", levelId);
-        RealmResults stepArrayList = realmQuery.findAll();
+        RealmResults steps = realmQuery.findAll();
         RecyclerView recyclerView = findViewById(R.id.conversation);
         recyclerView.setAnimation(slideInAnimation);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         // The adapter gets the live query results, so this Realm must stay open while the list is
         // shown; it is closed only in onDestroy.
-        TimedWorkoutListAdapter adapter = new TimedWorkoutListAdapter(this, stepArrayList);
+        TimedWorkoutListAdapter adapter = new TimedWorkoutListAdapter(this, steps);
         recyclerView.setAdapter(adapter);
 
         startButton.setOnClickListener(new View.OnClickListener() {

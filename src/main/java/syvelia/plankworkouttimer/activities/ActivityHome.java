@@ -85,7 +85,7 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     // Imports the bundled workout data on first start
-    private void populateExercises() {
+    private void populateWorkouts() {
         try {
             // Same empty-table check, applied to the workout data.
             if(realm.where(Step.class).findAll().size() <= 0)
@@ -144,7 +144,7 @@ public class ActivityHome extends AppCompatActivity implements TextToSpeech.OnIn
 
         setupAds();
         populateChallenges();
-        populateExercises();
+        populateWorkouts();
         RateDialog.rateIfNeeded(this);
         BottomNavigationView navView = (BottomNavigationView) findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(navigationListener);

@@ -28,16 +28,16 @@ public class AlphabetFragment extends Fragment {
     private void setupList(View view) {
         // The letters are copied into an ArrayList for the adapter; the array itself is left
         // unchanged.
-        final ArrayList<String> images = new ArrayList<>();
+        final ArrayList<String> exerciseNames = new ArrayList<>();
         for (String string: letters){
-            images.add(string);
+            exerciseNames.add(string);
         }
 
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.conversation);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        ExerciseAdapter adapter = new ExerciseAdapter(getContext(), images);
+        ExerciseAdapter adapter = new ExerciseAdapter(getContext(), exerciseNames);
 
         mRecyclerView.setAdapter(adapter);
     }

@@ -31,12 +31,12 @@ public class ChallengeLevelFragment extends Fragment {
     private void setupList(View view) {
         // This list and levelNames both hold five entries in the same order, beginner first;
         // adding a level means adding to both.
-        final ArrayList<String> imagesFemale = new ArrayList<>();
-        imagesFemale.add("lvl_1");
-        imagesFemale.add("lvl_2");
-        imagesFemale.add("lvl_3");
-        imagesFemale.add("lvl_4");
-        imagesFemale.add("lvl_5");
+        final ArrayList<String> imageNames = new ArrayList<>();
+        imageNames.add("lvl_1");
+        imageNames.add("lvl_2");
+        imageNames.add("lvl_3");
+        imageNames.add("lvl_4");
+        imageNames.add("lvl_5");
 
         final ArrayList<String> levelNames = new ArrayList<>();
         levelNames.add(getString(R.string.level_begginner));
@@ -49,7 +49,7 @@ public class ChallengeLevelFragment extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        adapter = new ChallengeAdapter(getActivity(), levelNames, imagesFemale);
+        adapter = new ChallengeAdapter(getActivity(), levelNames, imageNames);
 
         adapter.setOnItemClickListener(new ChallengeAdapter.OnItemClickListener() {
             public void onItemClick(View view, int position) {

@@ -30,13 +30,13 @@ public class LevelFragment extends Fragment implements LevelAdapter.OnItemClickL
     private void setupLevels(View view) {
         // The three arrays go to the adapter as parallel lists, so they need equal length and the
         // same row order.
-        String[] nums = getResources().getStringArray(R.array.level_names);
+        String[] names = getResources().getStringArray(R.array.level_names);
         String[] images = getResources().getStringArray(R.array.level_images);
         String[] times = getResources().getStringArray(R.array.level_times);
 
-        final ArrayList<String> levelsNums = new ArrayList<>();
-        for (String string: nums){
-            levelsNums.add(string);
+        final ArrayList<String> levelNames = new ArrayList<>();
+        for (String string: names){
+            levelNames.add(string);
         }
 
         final ArrayList<String> levelsImages = new ArrayList<>();
@@ -53,7 +53,7 @@ public class LevelFragment extends Fragment implements LevelAdapter.OnItemClickL
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        LevelAdapter adapter = new LevelAdapter(getContext(), levelsNums, levelsImages, levelsTimes);
+        LevelAdapter adapter = new LevelAdapter(getContext(), levelNames, levelsImages, levelsTimes);
 
         adapter.setOnItemClickListener(this);
 

@@ -28,10 +28,10 @@ public class MoreAppsFragment extends Fragment {
     RecyclerView moreAppsList;
     RelativeLayout graphLayout;
 
-    private void openMarketPage(String appName) {
+    private void openMarketPage(String packageName) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + appName)));
+                            Uri.parse("market://details?id=" + packageName)));
         } catch (Exception ignore) {
         }
     }

@@ -20,13 +20,13 @@ import java.util.List;
  * as the time value.
  */
 public class TimedWorkoutListAdapter extends RecyclerView.Adapter < TimedWorkoutListAdapter.TimedWorkoutHolder > {
-    private List< Step > workouts = Collections.emptyList();
+    private List< Step > steps = Collections.emptyList();
     private LayoutInflater inflater;
     Context context;
 
     public TimedWorkoutListAdapter(Context context, List< Step > steps) {
         inflater = LayoutInflater.from(context);
-        this.workouts = steps;
+        this.steps = steps;
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class TimedWorkoutListAdapter extends RecyclerView.Adapter < TimedWorkout
 
     @Override
     public void onBindViewHolder(TimedWorkoutHolder holder, int position) {
-        Step step = workouts.get(position);
+        Step step = steps.get(position);
         holder.titleView.setText(getStringByName(step.getLabel()));
         // Example: getPosition 30 shows 30, a space, then the level_time_secs string.
         holder.timeView.setText(step.getPosition() + " " + context.getString(R.string.level_time_secs));
@@ -47,7 +47,7 @@ public class TimedWorkoutListAdapter extends RecyclerView.Adapter < TimedWorkout
 
     @Override
     public int getItemCount() {
-        return workouts.size();
+        return steps.size();
     }
 
     /**

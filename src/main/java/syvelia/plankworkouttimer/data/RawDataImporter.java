@@ -25,9 +25,9 @@ public final class RawDataImporter {
             @Override
             public void execute(Realm realm) {
 
-                InputStream inputStream1 = resources.openRawResource(R.raw.plankworkout);
+                InputStream inputStream = resources.openRawResource(R.raw.plankworkout);
                 try {
-                    realm.createAllFromJson(Step.class, inputStream1);
+                    realm.createAllFromJson(Step.class, inputStream);
                     // Runs only when the line above returns normally.
                     timer.recordTime(System.currentTimeMillis());
                 } catch (Exception e) {

@@ -31,7 +31,7 @@ public class RateDialog {
         final long MILLIS_UNTIL_SHOW = 0;
         final long LAUNCHES_UNTIL_SHOW = 5;
 
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Once the user has accepted, this returns before the counter changes, so nothing more is
         // written.
         if (prefs.getBoolean("dontshowagain", false)) {

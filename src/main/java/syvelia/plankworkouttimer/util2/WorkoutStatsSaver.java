@@ -21,7 +21,7 @@ public final class WorkoutStatsSaver {
     /**
      * Type 1 sums the steps of the "LEVELID" level, type 2 sums every Exercise, and any other
      * value sums the current challenge day. Exercise count and total seconds go to the CONGRATS_
-     * keys and into a new Workout.
+     * keys, and the total seconds alone into a new Workout.
      */
     public void saveCompletionStats(final Context context,final int type) {
         int exerciseNo = 0, secondsNo = 0;

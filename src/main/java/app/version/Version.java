@@ -51,7 +51,7 @@ public final class Version implements Comparable<Version> {
          StringBuilder messageBuilder = messageStart.append(major).append(".").append(minor).append(".");
          String patchText = (new StringBuilder()).append(patch).toString();
          String message = messageBuilder.append(patchText).toString();
-         throw new IllegalArgumentException(message.toString());
+         throw new IllegalArgumentException(message);
       } else {
          // Example: 1.1.4 packs to (1 << 16) + (1 << 8) + 4 = 65536 + 256 + 4 = 65796.
          return (major << 16) + (minor << 8) + patch;

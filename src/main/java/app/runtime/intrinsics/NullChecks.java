@@ -11,7 +11,7 @@ public class NullChecks {
       if(value == null) {
          IllegalStateException exception = new IllegalStateException(name + " must not be null");
          // Frames from NullChecks are trimmed, so the trace starts at the caller.
-         throw (IllegalStateException)cleanStackTrace(exception);
+         throw cleanStackTrace(exception);
       }
    }
 
@@ -54,6 +54,6 @@ public class NullChecks {
       String className = caller.getClassName();
       String methodName = caller.getMethodName();
       IllegalArgumentException exception = new IllegalArgumentException("Parameter specified as non-null is null: method " + className + "." + methodName + ", parameter " + name);
-      throw (IllegalArgumentException)cleanStackTrace(exception);
+      throw cleanStackTrace(exception);
    }
 }

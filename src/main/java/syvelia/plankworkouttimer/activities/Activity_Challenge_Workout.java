@@ -54,7 +54,7 @@ import java.util.TimeZone;
  */
 public class Activity_Challenge_Workout extends AppCompatActivity {
 
-    MediaPlayer m;
+    MediaPlayer mediaPlayer;
     /**
      * exerciseSeconds counts down once per exercise tick. duration keeps the current exercise's
      * full length so elapsed time can be derived from it.
@@ -86,7 +86,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
     android.os.Handler customHandler;
     int exerciseTime = 0;
     LinearLayout llLayout;
-    private AdView mAdView2;
+    private AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
     private void initAds() {
@@ -96,10 +96,10 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         FrameLayout adContainerView = findViewById(R.id.adViewExercises);
-        mAdView2 = new AdView(this);
-        mAdView2.setAdUnitId(getString(R.string.admob_banner));
-        adContainerView.addView(mAdView2);
-        bindAdFullScreen();
+        mAdView = new AdView(this);
+        mAdView.setAdUnitId(getString(R.string.admob_banner));
+        adContainerView.addView(mAdView);
+        loadBannerAd();
     }
 
     /**
@@ -128,9 +128,9 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
      * Labels are string resource names. If no string matches, the id is 0 and getString throws
      * Resources.NotFoundException.
      */
-    private String getStringByName(String resoureName) {
-        String name = getPackageName();
-        int id = getResources().getIdentifier(resoureName, "string", name);
+    private String getStringByName(String resourceName) {
+        String packageName = getPackageName();
+        int id = getResources().getIdentifier(resourceName, "string", packageName);
         return getString(id);
 
     }
@@ -162,10 +162,10 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
     /**
      * Selects the same rows as initExercises, using the challenge and day stored in default shared
-     * preferences (both default to 1). It sets the sound flag on each row in one transaction, and
-     * any exception is dropped.
+     * preferences (both default to 1). It sets the sound flag, which the challenge list reads as
+     * completed, on each row in one transaction, and any exception is dropped.
      */
-    private void restartChallenge() {
+    private void markDayCompleted() {
         int ChallengeID = PreferenceManager.getDefaultSharedPreferences(this).getInt("CHALLENGEID", 1);
         int DayID = PreferenceManager.getDefaultSharedPreferences(this).getInt("DAYID", 1);
 
@@ -190,15 +190,15 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
     }
 
     /**
-     * Needs mAdView2 to exist, so initAds calls this only after adding the banner to its
+     * Needs mAdView to exist, so initAds calls this only after adding the banner to its
      * container.
      */
-    private void bindAdFullScreen()
+    private void loadBannerAd()
     {
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         AdSize adSize = getAdSize();
-        mAdView2.setAdSize(adSize);
-        mAdView2.loadAd(adRequest);
+        mAdView.setAdSize(adSize);
+        mAdView.loadAd(adRequest);
     }
 
     /**
@@ -206,7 +206,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
      * or more wraps, so 3725000 ms gives "02:05".
      */
     public static String formatTime(final long time) {
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");// HH for 0-23
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return dateFormat.format(new Date(time));
     }
@@ -227,8 +227,8 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
         if (rows != null && rows.size() > 0) {
 
             for (int i = 0; i < rows.size(); i++) {
-                Settings m = rows.get(i);
-                exerciseList.add(m);
+                Settings row = rows.get(i);
+                exerciseList.add(row);
                 // Adds to the running total rather than resetting it; only onCreate calls this.
                 totalWorkoutTime = totalWorkoutTime + exerciseList.get(i).getPosition();
             }
@@ -267,9 +267,9 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
         // Here getPosition() is the exercise length in seconds; startExTimer multiplies it by
         // 1000.
-        int timeLeftInMillis = exerciseList.get(exerciseIndex).getPosition();
-        duration = timeLeftInMillis;
-        startExTimer(timeLeftInMillis, timeLeftInMillis);
+        int seconds = exerciseList.get(exerciseIndex).getPosition();
+        duration = seconds;
+        startExTimer(seconds, seconds);
 
     }
 
@@ -326,7 +326,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
             //we also cancel the exerciseactive timer
             stopInternalTimer();
         }
-        m.release();
+        mediaPlayer.release();
 
         customHandler.removeCallbacksAndMessages(null);
     }
@@ -337,19 +337,19 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
      */
     public void playAudio(int pos) {
         try {
-            if (m != null) {
-                m.release();
-                m = null;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
             if (pos == 1) {
-                m = MediaPlayer.create(getApplicationContext(), R.raw.beep);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beep);
             } else if (pos == 2) {
-                m = MediaPlayer.create(getApplicationContext(), R.raw.whistle);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.whistle);
             } else if (pos == 3) {
-                m = MediaPlayer.create(getApplicationContext(), R.raw.tick);
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.tick);
             }
             if (Prefs.isSoundOn(getApplicationContext()) == true) {
-                m.start();
+                mediaPlayer.start();
             }
 
         } catch (OutOfMemoryError e) {
@@ -459,12 +459,8 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
                 if (exerciseSeconds <= 10)
                     playAudio(3);
                 progressStepView.setProgress(exerciseSeconds);
-                final int seconds = exerciseSeconds;
                 // Elapsed seconds in this exercise; a duration of 30 with 12 left gives 18.
-                elapsedSeconds = duration - seconds;
-                int diffTime = duration - exerciseSeconds;
-                long outTime = diffTime * 1000;
-                String time = formatTime(outTime);
+                elapsedSeconds = duration - exerciseSeconds;
                 // Running total across all exercises in milliseconds, shown against
                 // totalWorkoutTime.
                 exerciseTime = exerciseTime + tickTime;
@@ -568,7 +564,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
     /**
      * The dialog cannot be cancelled, so Finish is the only way out. Finish saves stats, runs
-     * restartChallenge and opens Activity_Congrats.
+     * markDayCompleted and opens Activity_Congrats.
      */
     public void showCompletionDialog() {
 
@@ -583,7 +579,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
 
                         WorkoutStatsSaver st = new WorkoutStatsSaver();
                         st.saveCompletionStats(Activity_Challenge_Workout.this, 3);
-                        restartChallenge();
+                        markDayCompleted();
                         dialog.dismiss();
 
                         // In the first branch, Activity_Congrats opens from the listener callback;
@@ -695,7 +691,7 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
         realm = Realm.getDefaultInstance();
         Calendar.getInstance();
 
-        m = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
 
         initExercises();
 
@@ -822,10 +818,10 @@ public class Activity_Challenge_Workout extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            if (m != null) {
-                m.release();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
-            m = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             // Only the start countdown restarts by itself; an exercise or rest waits for Play.
             if (countDownTimerRunning == true) {
                 startCountdown(remainingStartSeconds);

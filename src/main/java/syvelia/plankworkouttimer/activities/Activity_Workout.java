@@ -75,7 +75,7 @@ public class Activity_Workout extends AppCompatActivity {
     int exerciseRemaining = 0;
     int exerciseIndex = 0, currentExerciseSeconds = 0;
     boolean isTicking = false;
-    int TIME_COUNTDOWN_IN_SECONDS = 0, REST_TIME_COUNTDOWN_IN_SECONDS = 0, tempCountdownTime = 0, exerciseElapsed = 0;
+    int prepareSeconds = 0, restSeconds = 0, tempCountdownTime = 0, exerciseElapsed = 0;
     boolean isResting = false;
     boolean isExercising = false;
     int pausedRestSeconds = 0;
@@ -124,7 +124,7 @@ public class Activity_Workout extends AppCompatActivity {
         return resourceId;
     }
 
-    private String getStringResId(String resName) {
+    private String getStringByName(String resName) {
         String pkgName = getPackageName();
         int resId = getResources().getIdentifier(resName, "string", pkgName);
         // A label names both a string and a drawable. getIdentifier returns 0 for an unknown name,
@@ -168,7 +168,7 @@ public class Activity_Workout extends AppCompatActivity {
 
 
     public static long millis = 0;
-    Handler handler2;
+    Handler handler;
     public static String formatTime(long millis) {
         // GMT keeps the local zone offset out of a duration. Only minutes and seconds are printed:
         // 75000 ms gives 01:15, and 3660000 ms gives 01:00.
@@ -209,10 +209,10 @@ public class Activity_Workout extends AppCompatActivity {
         progressView.setVisibility(View.GONE);
         progressStepView.setVisibility(View.VISIBLE);
         btnPause.setVisibility(View.VISIBLE);
-        tvExerciseName.setText(getStringResId(exercises.get(position).getLabel()));
+        tvExerciseName.setText(getStringByName(exercises.get(position).getLabel()));
         tvExerciseCount.setText((position + 1) + "/" + exercises.size());
         String time = getResources().getString(R.string.wo_perform) + " " + exercises.get(position).getPosition() + getResources().getString(R.string.wo_times);
-        speak(getStringResId(exercises.get(position).getLabel()) + " " + time, false);
+        speak(getStringByName(exercises.get(position).getLabel()) + " " + time, false);
         Glide.with(getApplicationContext()).load(getImageResId(exercises.get(position).getLabel())).into(imgExercise);
         int seconds = exercises.get(exerciseIndex).getPosition();
         currentExerciseSeconds = seconds;
@@ -257,8 +257,8 @@ public class Activity_Workout extends AppCompatActivity {
         if (isExercising)
             stopExerciseTimer();
         mediaPlayer.release();
-        // handler2 is created in onResume, so this must only run once the activity has resumed.
-        handler2.removeCallbacksAndMessages(null);
+        // handler is created in onResume, so this must only run once the activity has resumed.
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -327,8 +327,7 @@ public class Activity_Workout extends AppCompatActivity {
         }
         // The timer counts down exerciseRemaining instead of reading the tick argument. This lets
         // Play restart it from the seconds left while maxSeconds keeps the full length. A 30 s
-        // exercise paused with 12 s left restarts for 12 s, and the elapsed time shown starts at
-        // 18 s.
+        // exercise paused with 12 s left restarts for 12 s.
         exerciseTimer = new CountdownTimer(tempSeconds * 1000, interval) {
             @Override
             public void onFinish() {
@@ -351,7 +350,6 @@ public class Activity_Workout extends AppCompatActivity {
                 }
                 progressStepView.setProgress(exerciseRemaining);
                 exerciseElapsed = (maxSeconds - exerciseRemaining);
-                String time = formatTime(exerciseElapsed * 1000);
                 // elapsedMillis grows by one interval per tick across all exercises and is shown
                 // against totalMillis.
                 elapsedMillis = elapsedMillis + interval;
@@ -369,10 +367,10 @@ public class Activity_Workout extends AppCompatActivity {
         progressStepView.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
         tempCountdownTime = 0;
-        String args = getResources().getString(R.string.wo_take_rest) + getResources().getString(R.string.wo_next) + getStringResId(exercises.get(exerciseIndex).getLabel());
+        String args = getResources().getString(R.string.wo_take_rest) + getResources().getString(R.string.wo_next) + getStringByName(exercises.get(exerciseIndex).getLabel());
         speak(args, false);
-        startRestTimer(tempCountdownTime, REST_TIME_COUNTDOWN_IN_SECONDS);
-        tvExerciseName.setText(getStringResId(exercises.get(exerciseIndex).getLabel()));
+        startRestTimer(tempCountdownTime, restSeconds);
+        tvExerciseName.setText(getStringByName(exercises.get(exerciseIndex).getLabel()));
         tvExerciseCount.setText(getResources().getString(R.string.wo_next));
         tvTimer.setText(getResources().getString(R.string.wo_take_rest));
         Glide.with(getApplicationContext()).load(getImageResId(exercises.get(exerciseIndex).getLabel())).into(imgExercise);
@@ -570,15 +568,15 @@ public class Activity_Workout extends AppCompatActivity {
         startSlideInAnimation();
         // Read before startPrepareTimer, which takes the countdown length; showRest reads the rest
         // length later.
-        TIME_COUNTDOWN_IN_SECONDS = Prefs.getCountDownTime(getApplicationContext());
-        REST_TIME_COUNTDOWN_IN_SECONDS = Prefs.getRestTime(getApplicationContext());
+        prepareSeconds = Prefs.getCountDownTime(getApplicationContext());
+        restSeconds = Prefs.getRestTime(getApplicationContext());
         if (exercises != null) {
-            tvExerciseName.setText(getStringResId(exercises.get(exerciseIndex).getLabel()));
+            tvExerciseName.setText(getStringByName(exercises.get(exerciseIndex).getLabel()));
             tvExerciseCount.setText(getResources().getString(R.string.wo_ready));
-            speak(getResources().getString(R.string.wo_ready) + " " + getResources().getString(R.string.wo_start_with) + " " + getStringResId(exercises.get(exerciseIndex).getLabel()), false);
+            speak(getResources().getString(R.string.wo_ready) + " " + getResources().getString(R.string.wo_start_with) + " " + getStringByName(exercises.get(exerciseIndex).getLabel()), false);
             Glide.with(getApplicationContext()).load(getImageResId(exercises.get(exerciseIndex).getLabel())).into(imgExercise);
             tvTimer.setVisibility(View.GONE);
-            startPrepareTimer(TIME_COUNTDOWN_IN_SECONDS);
+            startPrepareTimer(prepareSeconds);
         }
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -658,7 +656,7 @@ public class Activity_Workout extends AppCompatActivity {
         // All timers and the one-second handler are stopped here; onResume restarts the handler
         // and, of the timers, only the prepare countdown.
         stopExerciseTimer();
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -684,14 +682,14 @@ public class Activity_Workout extends AppCompatActivity {
             }
 
             // Adds one second to millis every second
-            handler2 = new Handler();
+            handler = new Handler();
             // Adds to the static millis while the activity is resumed. The prepare countdown's
             // onFinish resets it, and onPause and stopAllTimers remove this callback.
-            handler2.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     millis = millis + 1000;
-                    handler2.postDelayed(this, 1000);
+                    handler.postDelayed(this, 1000);
                 }
             }, 1000);
 

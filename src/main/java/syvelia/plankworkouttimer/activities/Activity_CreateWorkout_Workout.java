@@ -386,13 +386,12 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
                 // assumes exactly one tick per tickInterval.
                 exerciseRemaining--;
                 if (exerciseRemaining <= 10) {
-                    playSound(3);  // beep on last seconds
+                    playSound(3);  // tick on last seconds
                 }
                 stepProgress.setProgress(exerciseRemaining);
 
                 // Update elapsed time
                 elapsedSeconds = totalExerciseDuration - exerciseRemaining;
-                formatTime(elapsedSeconds * 1000); // Format elapsed time
                 elapsedMillis += tickInterval;
 
                 // Update text with elapsed time and total workout duration
@@ -468,7 +467,7 @@ public class Activity_CreateWorkout_Workout extends AppCompatActivity {
                 public void onTick(long millisUntilFinished) {
                     restRemaining = (int) (millisUntilFinished / 1000);
                     if (restRemaining <= 10) {
-                        playSound(3);  // beep in last seconds
+                        playSound(3);  // tick in last seconds
                     }
                     lastRestRemaining = restRemaining;
                     exerciseProgress.setProgress(lastRestRemaining);

@@ -12,6 +12,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,8 +93,8 @@ public class Activity_Create_Workout extends AppCompatActivity {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CreateWorkoutAdapter adapter = new CreateWorkoutAdapter(this);
         this.recyclerView.setAdapter(adapter);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(workoutReceiver, new IntentFilter("custom-workout"));
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(workoutReceiver, new IntentFilter("custom-workout"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(workoutReceiver, new IntentFilter("custom-workout"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(workoutReceiver, new IntentFilter("custom-workout"));
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Replaces the stored exercises with the ones currently selected
@@ -167,7 +168,7 @@ public class Activity_Create_Workout extends AppCompatActivity {
             this.realm.close();
         }
         // Removes both registrations made in setupViews.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(workoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(workoutReceiver);
         super.onDestroy();
     }
 

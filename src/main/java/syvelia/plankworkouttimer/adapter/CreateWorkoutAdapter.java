@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import syvelia.plankworkouttimer.R;
@@ -165,7 +166,7 @@ public class CreateWorkoutAdapter extends RecyclerView.Adapter < CreateWorkoutAd
         intent.putExtra("time", count);
         intent.putExtra("position", position);
         intent.putExtra("checked", hasChanges);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private int getDrawableId(String name) {
